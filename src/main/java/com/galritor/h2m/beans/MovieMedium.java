@@ -291,7 +291,7 @@ public class MovieMedium extends Medium
      * whatever the parent returns and whether or not any branch matched.
      */
     @Override
-    public boolean setFieldValue (Medium.MediumField mfo)
+    public boolean setFieldValue (MediumField mfo)
     {
         super.setFieldValue (mfo);
         if (mfo.getFieldName ().equals (MovieFields.MOVIE_ACTORS.name ()))
@@ -482,13 +482,13 @@ public class MovieMedium extends Medium
     }
     
     @Override
-    public List<Medium.MediumField<?>> getModifiableFieldsContent ()
+    public List<MediumField<?>> getModifiableFieldsContent ()
     {
-        List<Medium.MediumField<?>> vmfo = new ArrayList<> () ;
+        List<MediumField<?>> vmfo = new ArrayList<> () ;
         // The label array must list the parent's entries first, one per parent field, followed by
         // the six movie labels in the order used below.
         String[] ss = getModifiableFeildLanguageEntries ();
-        for (Medium.MediumField<?> mfo : super.getModifiableFieldsContent ())
+        for (MediumField<?> mfo : super.getModifiableFieldsContent ())
         {
             vmfo.add (mfo) ;
         }
@@ -499,12 +499,12 @@ public class MovieMedium extends Medium
         int l = vmfo.size ();
         // Each field carries the current value object and this instance. Person lists are passed
         // as they are, not copied.
-        vmfo.add (new Medium.MediumField (ss[l], MovieFields.MOVIE_DURATION.name (),     getDuration (), this)) ;
-        vmfo.add (new Medium.MediumField (ss[l+1], MovieFields.MOVIE_DISTRIBUTOR.name (),    getDistributor (), this)) ;
-        vmfo.add (new Medium.MediumField (ss[l+2], MovieFields.MOVIE_DIRECTORS.name (),    getDirectors (), this)) ;
-        vmfo.add (new Medium.MediumField (ss[l+3], MovieFields.MOVIE_ACTORS.name (),        getActors (), this)) ;
-        vmfo.add (new Medium.MediumField (ss[l+4], MovieFields.MOVIE_COMPOSITORS.name (),    getCompositors (), this)) ;
-        vmfo.add (new Medium.MediumField (ss[l+5], MovieFields.MOVIE_SCIPTWRITERS.name (),    getScriptwriters (), this)) ;
+        vmfo.add (new MediumField (ss[l], MovieFields.MOVIE_DURATION.name (),     getDuration (), this)) ;
+        vmfo.add (new MediumField (ss[l+1], MovieFields.MOVIE_DISTRIBUTOR.name (),    getDistributor (), this)) ;
+        vmfo.add (new MediumField (ss[l+2], MovieFields.MOVIE_DIRECTORS.name (),    getDirectors (), this)) ;
+        vmfo.add (new MediumField (ss[l+3], MovieFields.MOVIE_ACTORS.name (),        getActors (), this)) ;
+        vmfo.add (new MediumField (ss[l+4], MovieFields.MOVIE_COMPOSITORS.name (),    getCompositors (), this)) ;
+        vmfo.add (new MediumField (ss[l+5], MovieFields.MOVIE_SCIPTWRITERS.name (),    getScriptwriters (), this)) ;
         return vmfo ;
     }
     

@@ -1,0 +1,5 @@
+package com.galritor.debug;
+
+public class Log {
+    public enum Level { DEBUG }
+}

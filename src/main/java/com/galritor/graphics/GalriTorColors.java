@@ -1,0 +1,4 @@
+package com.galritor.graphics;
+
+public class GalriTorColors {
+}

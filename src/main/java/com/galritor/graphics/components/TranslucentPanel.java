@@ -1,0 +1,4 @@
+package com.galritor.graphics.components;
+
+public class TranslucentPanel {
+}

@@ -1,0 +1,4 @@
+package com.galritor.graphics.utils;
+
+public class PositioningManager {
+}

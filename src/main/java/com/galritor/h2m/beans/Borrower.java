@@ -1,0 +1,4 @@
+package com.galritor.h2m.beans;
+
+public class Borrower {
+}

@@ -1,0 +1,5 @@
+package com.galritor.h2m.beans;
+
+public class Medium {
+    public enum Fields { MEDIUM_ID }
+}

@@ -1,0 +1,4 @@
+package com.galritor.h2m.communication.manager;
+
+public class InternalDBManager {
+}

@@ -1,0 +1,4 @@
+package com.galritor.h2m.data;
+
+public class OldDataBaseImporter {
+}

@@ -1,0 +1,4 @@
+package com.galritor.h2m.gui.controller;
+
+public class MainFrameController {
+}

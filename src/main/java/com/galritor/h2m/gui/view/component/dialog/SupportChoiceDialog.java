@@ -1,0 +1,4 @@
+package com.galritor.h2m.gui.view.component.dialog;
+
+public class SupportChoiceDialog {
+}

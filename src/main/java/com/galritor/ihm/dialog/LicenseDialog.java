@@ -1,0 +1,4 @@
+package com.galritor.ihm.dialog;
+
+public class LicenseDialog {
+}

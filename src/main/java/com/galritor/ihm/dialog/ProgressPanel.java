@@ -1,0 +1,5 @@
+package com.galritor.ihm.dialog;
+
+public class ProgressPanel {
+    public static class ProgressDialog {}
+}

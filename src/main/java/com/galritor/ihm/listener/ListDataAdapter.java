@@ -1,0 +1,4 @@
+package com.galritor.ihm.listener;
+
+public class ListDataAdapter {
+}

@@ -1,0 +1,4 @@
+package com.galritor.object;
+
+public class FileLoadingReport {
+}

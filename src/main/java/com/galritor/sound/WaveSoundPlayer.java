@@ -1,0 +1,4 @@
+package com.galritor.sound;
+
+public class WaveSoundPlayer {
+}

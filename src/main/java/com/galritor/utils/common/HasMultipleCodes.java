@@ -1,0 +1,4 @@
+package com.galritor.utils.common;
+
+public interface HasMultipleCodes<T> {
+}

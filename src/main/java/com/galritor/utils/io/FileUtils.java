@@ -1,0 +1,4 @@
+package com.galritor.utils.io;
+
+public class FileUtils {
+}

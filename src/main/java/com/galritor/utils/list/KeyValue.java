@@ -1,0 +1,4 @@
+package com.galritor.utils.list;
+
+public class KeyValue {
+}

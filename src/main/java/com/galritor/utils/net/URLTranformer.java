@@ -1,0 +1,4 @@
+package com.galritor.utils.net;
+
+public class URLTranformer {
+}

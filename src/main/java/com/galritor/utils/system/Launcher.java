@@ -1,0 +1,4 @@
+package com.galritor.utils.system;
+
+public class Launcher {
+}

@@ -1,0 +1,4 @@
+package com.galritor.utils.text;
+
+public class DateFormatManager {
+}

@@ -1,0 +1,5 @@
+package com.galritor.utils.text;
+
+public class TextManager {
+    public enum Separator { COMMA }
+}
