@@ -1,4 +1,15 @@
 package com.galritor.ihm.dialog;
 
-public class SimpleInformationMessageDialog {
+import java.awt.Component;
+
+/**
+ * A message box of the information kind, with a comment line under the message.
+ */
+public class SimpleInformationMessageDialog extends SimpleMessageDialog {
+
+    private static final long serialVersionUID = 1L;
+
+    public SimpleInformationMessageDialog(String title, String message, String comment, Component owner) {
+        super(title, message, comment, owner);
+    }
 }

@@ -1,4 +1,15 @@
 package com.galritor.ihm.dialog;
 
-public class SimpleWarningMessageDialog {
+import java.awt.Component;
+
+/**
+ * A message box of the warning kind, with a comment line under the message.
+ */
+public class SimpleWarningMessageDialog extends SimpleMessageDialog {
+
+    private static final long serialVersionUID = 1L;
+
+    public SimpleWarningMessageDialog(String title, String message, String comment, Component owner) {
+        super(title, message, comment, owner);
+    }
 }

@@ -1,4 +1,23 @@
 package com.galritor.utils.list;
 
+/**
+ * A field name and its raw text value.
+ */
 public class KeyValue {
+
+    private final String key;
+    private final String value;
+
+    public KeyValue(String key, String value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

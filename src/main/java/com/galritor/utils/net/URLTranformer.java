@@ -1,4 +1,26 @@
 package com.galritor.utils.net;
 
-public class URLTranformer {
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * URL encoding of query values.
+ */
+public final class URLTranformer {
+
+    private URLTranformer() {
+    }
+
+    public static String encodeReservedCharacters(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeReservedCharacters(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    public static String decodeURL(String s) {
+        return decodeReservedCharacters(s);
+    }
 }

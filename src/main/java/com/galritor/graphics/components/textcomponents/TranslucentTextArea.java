@@ -1,4 +1,15 @@
 package com.galritor.graphics.components.textcomponents;
 
-public class TranslucentTextArea {
+import javax.swing.JTextArea;
+
+/**
+ * A text area without its own background.
+ */
+public class TranslucentTextArea extends JTextArea {
+
+    private static final long serialVersionUID = 1L;
+
+    public TranslucentTextArea() {
+        setOpaque(false);
+    }
 }

@@ -29,7 +29,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 
-import org.jdesktop.swingx.JXImagePanel;
+import com.galritor.graphics.components.ImagePanel;
 import org.jdesktop.swingx.JXTable;
 import org.jdesktop.swingx.JXTitledPanel;
 
@@ -124,7 +124,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
         return supportComboBox;
     }
 
-    public JXImagePanel getSupportImage() {
+    public ImagePanel getSupportImage() {
         return supportImage;
     }
 
@@ -197,7 +197,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
         defaultListUpdateButton = new javax.swing.JButton();
         thumbnailCheckBox = new javax.swing.JCheckBox();
         supportPanel = new org.jdesktop.swingx.JXTitledPanel();
-        supportImage = new org.jdesktop.swingx.JXImagePanel();
+        supportImage = new ImagePanel();
         jPanel3 = new javax.swing.JPanel();
         supportComboBox = new javax.swing.JComboBox<>();
         existingSupportCheckBox = new javax.swing.JCheckBox();
@@ -427,7 +427,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
     private org.jdesktop.swingx.JXTable searchResultTable;
     private javax.swing.JScrollPane searchTableScrollPane;
     private javax.swing.JComboBox supportComboBox;
-    private org.jdesktop.swingx.JXImagePanel supportImage;
+    private ImagePanel supportImage;
     private org.jdesktop.swingx.JXTitledPanel supportPanel;
     private javax.swing.JCheckBox thumbnailCheckBox;
     // End of variables declaration//GEN-END:variables

@@ -36,7 +36,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
-import org.jdesktop.swingx.JXImagePanel;
+import com.galritor.graphics.components.ImagePanel;
 import org.jdesktop.swingx.JXTitledPanel;
 
 public class MediumCreationDialog extends JDialog
@@ -57,7 +57,7 @@ public class MediumCreationDialog extends JDialog
     private JComboBox<MediaType> mediumTypeComboBox;
     private JLabel mediumTypeLabel;
     private JComboBox supportComboBox;
-    private JXImagePanel supportImage;
+    private ImagePanel supportImage;
     private JXTitledPanel supportPanel;
     private JLabel titleLabel;
     private JTextField titleTextField;
@@ -109,7 +109,7 @@ public class MediumCreationDialog extends JDialog
         return supportComboBox;
     }
 
-    public JXImagePanel getSupportImage()
+    public ImagePanel getSupportImage()
     {
         return supportImage;
     }
@@ -154,7 +154,7 @@ public class MediumCreationDialog extends JDialog
         this.titleLabel = new JLabel();
         this.titleTextField = new JTextField();
         this.supportPanel = new JXTitledPanel();
-        this.supportImage = new JXImagePanel();
+        this.supportImage = new ImagePanel();
         this.jPanel4 = new JPanel();
         this.supportComboBox = new JComboBox<String>();
         this.existingSupportCheckBox = new JCheckBox();
