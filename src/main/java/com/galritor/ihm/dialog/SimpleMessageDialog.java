@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Component;
+import java.awt.Window;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
