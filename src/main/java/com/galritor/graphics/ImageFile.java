@@ -18,7 +18,7 @@ public class ImageFile {
 
     private static final int BLANK_SIZE = 64;
 
-    private final String imageFilePath;
+    private String imageFilePath;
     private Image image;
 
     public ImageFile(String imageFilePath) {
@@ -27,6 +27,11 @@ public class ImageFile {
 
     public String getImageFilePath() {
         return imageFilePath;
+    }
+
+    public void setImageFilePath(String imageFilePath) {
+        this.imageFilePath = imageFilePath;
+        this.image = null;
     }
 
     public Image getImage() {

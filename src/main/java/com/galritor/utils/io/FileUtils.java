@@ -1,5 +1,7 @@
 package com.galritor.utils.io;
 
+import com.galritor.debug.Log;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -13,15 +15,22 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    public static void copyFile(File source, File target) throws IOException {
+    /** Copies a file over any existing target; false, with the failure logged, when it cannot. */
+    public static boolean copyFile(File source, File target) {
         if (target.getParentFile() != null) {
             target.getParentFile().mkdirs();
         }
-        Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        try {
+            Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            return true;
+        } catch (IOException ex) {
+            Log.error("Copy failed : " + source + " -> " + target, ex);
+            return false;
+        }
     }
 
-    public static void copyFile(File source, String targetPath) throws IOException {
-        copyFile(source, new File(targetPath));
+    public static boolean copyFile(File source, String targetPath) {
+        return copyFile(source, new File(targetPath));
     }
 
     /** The folder part of a path, without the trailing separator. */

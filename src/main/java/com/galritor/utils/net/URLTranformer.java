@@ -1,5 +1,6 @@
 package com.galritor.utils.net;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -20,7 +21,7 @@ public final class URLTranformer {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
-    public static String decodeURL(String s) {
+    public static String decodeURL(String s) throws UnsupportedEncodingException {
         return decodeReservedCharacters(s);
     }
 }

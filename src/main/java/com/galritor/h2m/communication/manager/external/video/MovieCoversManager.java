@@ -179,4 +179,11 @@ public class MovieCoversManager extends AbstractExternalDBManager {
     // Searching without a filter uses ALL, which runs exactly one scan.
     return this.search(text, ResultType.ALL);
   }
+
+  /**
+   * The title MovieCovers knows an IDMC entry by: the entry line without its surrounding blanks.
+   */
+  private String getRealTitleFromIDMC(String idmc) {
+    return idmc.trim();
+  }
 }
