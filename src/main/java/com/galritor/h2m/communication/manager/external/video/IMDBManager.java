@@ -75,7 +75,7 @@ public class IMDBManager extends AbstractExternalDBManager {
     // For example, with lang "fr" this gives BASE_API_URL + "fr/API/Title/" + key + "/" + id.
     String fullRequest = BASE_API_URL + this.lang + API_URL_MARKER + "Title/" + API_KEY + "/" + token.getMediumId();
     Request request = new Request.Builder()
-            .url(fullRequest)
+            .url(NetFileImport.localize(fullRequest))
             .method("GET", null)
             .build();
     Response response = client.newCall(request).execute();
@@ -185,7 +185,7 @@ public class IMDBManager extends AbstractExternalDBManager {
       // The key is masked before the URL is logged.
       Log.info(fullRequest.replace(API_KEY, "***"));
       Request request = new Request.Builder()
-              .url(fullRequest)
+              .url(NetFileImport.localize(fullRequest))
               .method("GET", null)
               .build();
       Response response = client.newCall(request).execute();

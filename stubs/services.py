@@ -1,0 +1,80 @@
+#!/usr/bin/env python3
+"""Stand-in for the outside servers the program calls, on this machine only.
+
+The program sends every outside address to http://localhost:8089/<original host>/<path>
+(system property h2m.services.url). This server answers:
+  - the vendor's version check with the current version (no update to offer);
+  - the vendor's licence server: it always refuses (no licence exists, no activation key is made);
+  - the movie API's SearchMovie and Title calls, from the small catalogue stubs/movies.json:
+    search keeps the movies whose title contains the text, Title returns one movie;
+  - any image address with a blank PNG.
+Run: python3 stubs/services.py [port]
+"""
+import json
+import os
+import struct
+import sys
+import urllib.parse
+import zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+with open(os.path.join(HERE, "movies.json"), encoding="utf-8") as f:
+    CATALOGUE = json.load(f)
+CURRENT_VERSION = "2.5.0.0"
+
+
+def blank_png(size=120):
+    def chunk(kind, data):
+        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
+    raw = b"".join(b"\x00" + b"\xff" * (3 * size) for _ in range(size))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
+def route(path, query):
+    """Returns (status, content type, body) for a request path below the local services."""
+    parts = [urllib.parse.unquote(p) for p in path.strip("/").split("/")]
+    if len(parts) < 2:
+        return 404, "text/plain", "unknown service"
+    rest = parts[1:]
+    if rest[-1] == "lastVersionProduit.php":
+        return 200, "text/plain", CURRENT_VERSION
+    if rest[-1] == "LicenseManager.php":
+        return 200, "text/plain", "FALSE"
+    if rest[-1] == "pactivation.php":
+        return 200, "text/plain", "-1 This licence server refuses every activation."
+    if "API" in rest:
+        api = rest[rest.index("API") + 1:]
+        if api and api[0] == "SearchMovie":
+            text = api[-1].lower() if len(api) > 2 else ""
+            results = [{"id": m["id"], "title": m["title"], "description": m["year"]}
+                       for m in CATALOGUE if text and text in m["title"].lower()]
+            return 200, "application/json", json.dumps({"results": results})
+        if api and api[0] == "Title":
+            for m in CATALOGUE:
+                if m["id"] == api[-1]:
+                    return 200, "application/json", json.dumps(m)
+            return 404, "application/json", json.dumps({"errorMessage": "unknown id"})
+    if rest[-1].lower().endswith((".jpg", ".jpeg", ".png")):
+        return 200, "image/png", blank_png()
+    return 404, "text/plain", "unknown service"
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        url = urllib.parse.urlsplit(self.path)
+        status, kind, body = route(url.path, url.query)
+        data = body if isinstance(body, bytes) else body.encode("utf-8")
+        self.send_response(status)
+        self.send_header("Content-Type", kind)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    do_POST = do_GET
+
+
+if __name__ == "__main__":
+    port = int(sys.argv[1]) if len(sys.argv) > 1 else 8089
+    ThreadingHTTPServer(("127.0.0.1", port), Handler).serve_forever()
