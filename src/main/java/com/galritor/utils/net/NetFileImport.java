@@ -7,8 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.Charset;
 
@@ -32,17 +30,11 @@ public class NetFileImport {
 
     /** Rewrites an outside address to the local services. */
     public static String localize(String url) {
-        try {
-            URI u = new URI(url);
-            if (u.getHost() == null) {
-                return url;
-            }
-            String base = System.getProperty(SERVICES_PROPERTY, DEFAULT_SERVICES_URL);
-            return base + "/" + u.getHost() + (u.getRawPath() == null ? "" : u.getRawPath())
-                    + (u.getRawQuery() == null ? "" : "?" + u.getRawQuery());
-        } catch (URISyntaxException ex) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("^[a-zA-Z]+://([^/?#]+)(.*)$").matcher(url);
+        if (!m.matches()) {
             return url;
         }
+        return System.getProperty(SERVICES_PROPERTY, DEFAULT_SERVICES_URL) + "/" + m.group(1) + m.group(2);
     }
 
     public static HttpURLConnection getConnectionFromURL(String url, String method) throws IOException {
