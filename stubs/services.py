@@ -7,6 +7,8 @@ The program sends every outside address to http://localhost:8089/<original host>
   - the vendor's licence server: it always refuses (no licence exists, no activation key is made);
   - the movie API's SearchMovie and Title calls, from the small catalogue stubs/movies.json:
     search keeps the movies whose title contains the text, Title returns one movie;
+  - the AlloCine-style API's search and movie calls (rest/v3/search, rest/v3/movie), from the
+    same catalogue, a movie's code being the digits of its id;
   - any image address with a blank PNG.
 Run: python3 stubs/services.py [port]
 """
@@ -30,6 +32,22 @@ def blank_png(size=120):
     raw = b"".join(b"\x00" + b"\xff" * (3 * size) for _ in range(size))
     return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
             + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
+def code(movie):
+    return int("".join(c for c in movie["id"] if c.isdigit()))
+
+
+def allocine_movie(m):
+    hours, _, rest = m["runtimeStr"].partition("h")
+    minutes = int(hours) * 60 + int(rest.replace("min", "").strip() or 0)
+    cast = [{"activity": {"code": 8001}, "person": {"name": a["name"]}} for a in m["actorList"]]
+    cast += [{"activity": {"code": 8002}, "person": {"name": d["name"]}} for d in m["directorList"]]
+    return {"code": code(m), "title": m["title"], "originalTitle": m["title"],
+            "release": {"releaseDate": m["releaseDate"], "distributor": {"name": m["companies"]}},
+            "runtime": minutes * 60, "nationality": [{"$": c["value"]} for c in m["countryList"]],
+            "genre": [{"$": g["value"]} for g in m["genreList"]], "castMember": cast,
+            "keywords": " ".join(m["keywordList"]), "synopsis": m["plotLocal"], "poster": {"href": m["image"]}}
 
 
 def route(path, query):
@@ -56,6 +74,18 @@ def route(path, query):
                 if m["id"] == api[-1]:
                     return 200, "application/json", json.dumps(m)
             return 404, "application/json", json.dumps({"errorMessage": "unknown id"})
+    if rest[-2:] == ["v3", "search"]:
+        q = urllib.parse.parse_qs(query)
+        text = q.get("q", [""])[0].lower()
+        found = [{"code": code(m), "title": m["title"], "originalTitle": m["title"]}
+                 for m in CATALOGUE if text and text in m["title"].lower()]
+        return 200, "application/json", json.dumps({"feed": {"totalResults": len(found), "movie": found}})
+    if rest[-2:] == ["v3", "movie"]:
+        wanted = urllib.parse.parse_qs(query).get("code", [""])[0]
+        for m in CATALOGUE:
+            if str(code(m)) == wanted:
+                return 200, "application/json", json.dumps({"movie": allocine_movie(m)})
+        return 404, "application/json", json.dumps({"error": "unknown code"})
     if rest[-1].lower().endswith((".jpg", ".jpeg", ".png")):
         return 200, "image/png", blank_png()
     return 404, "text/plain", "unknown service"
