@@ -42,8 +42,7 @@ public class Profile {
         if (isNew || parameters.getParameter(ProfileOption.NAME.getKey()) == null) {
             parameters.setParameter(ProfileOption.NAME.getKey(), FileUtils.getFileNameName(this.filePath));
             parameters.setParameter(ProfileOption.DESCRIPTION.getKey(), "");
-            parameters.setParameter(ProfileOption.LANGUAGE.getKey(), Locale.getDefault().getCountry().isEmpty()
-                    ? Locale.getDefault().getLanguage() : Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
+            parameters.setParameter(ProfileOption.LANGUAGE.getKey(), Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry());
             parameters.setParameter(ProfileOption.DB_FILE_PATH.getKey(),
                     FileUtils.getFilePathWithoutExtention(this.filePath) + "." + LocalDataBase.DATABASE_EXTENTION);
             modified = true;
