@@ -101,10 +101,15 @@ public class ExternalDBManager {
         return tokens;
     }
 
-    /** A preview of the medium on a new support of the given type; its image is not kept. */
+    /**
+     * A preview of the medium on a new support of the given type, named after the medium's title as
+     * the creation dialog names its new supports; its image is not kept.
+     */
     public MovieMedium getMovieMediumFromWebSite(WebSiteMediumToken token, MediumSupportType type) throws IOException, ParseException {
         MediumSupport support = new MediumSupport(token.getMediumId(), type);
-        return getManager(token.getWebSiteId()).buildMovieFromWebWithSupport(token, support, true);
+        MovieMedium movie = getManager(token.getWebSiteId()).buildMovieFromWebWithSupport(token, support, true);
+        support.setName(movie.getTitle());
+        return movie;
     }
 
     /** The medium, put on the given support, with its image kept. */
