@@ -66,9 +66,10 @@ public class MainFrameController {
 
     public LocationsPanelController getLocationsPanelController() { return locationsPanelController; }
 
-    /** Shows the frame and the current profile's opening state. */
+    /** Shows the frame, the search input of the selected criterion and the profile's opening state. */
     public void loadAndShowFrame() {
         modeler.getFrame().setVisible(true);
+        localDBPanelController.treatChangeSearchCriterion();
         localDBPanelController.treatProfilePostOpening();
     }
 
