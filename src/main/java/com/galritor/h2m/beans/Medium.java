@@ -175,12 +175,14 @@ public abstract class Medium {
         return s == null || s.trim().isEmpty() ? AppConstants.DEFAULT_EMPTY_STRING : s;
     }
 
-    /** Lets go of the support and the image before the medium is dropped. */
+    /**
+     * Leaves the support and lets go of the image before the medium is dropped; the support is
+     * still named, so the database can drop it once it holds no media.
+     */
     public void destroyClean() {
         if (support != null) {
             support.removeMedium(this);
         }
-        support = null;
         principalImage = null;
     }
 

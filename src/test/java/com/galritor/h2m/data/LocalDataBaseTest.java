@@ -81,4 +81,24 @@ public class LocalDataBaseTest {
         assertEquals(2, db.getSupports().get(0).getMediaCount());
         assertFalse(db.getMedia().stream().map(Medium::getId).anyMatch("M2"::equals));
     }
+
+    @Test
+    public void deletingTheLastMediumOfASupportDropsTheSupport() {
+        String path = new File(folder.getRoot(), "delete." + LocalDataBase.DATABASE_EXTENTION).getPath();
+        LocalDataBase db = new LocalDataBase(path, null, null);
+        MediumSupport shared = new MediumSupport("S1", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        MovieMedium kept = movie("M1", "Kept", shared);
+        MovieMedium gone = movie("M2", "Gone", shared);
+        db.addSupport(shared, false);
+        MediumSupport single = new MediumSupport("S2", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        MovieMedium last = movie("M3", "Last", single);
+        db.addSupport(single, false);
+
+        db.deleteMedium(gone);
+        db.deleteMedium(last);
+
+        assertEquals(Arrays.asList(kept), db.getMedia());
+        assertEquals(Arrays.asList(shared), db.getSupports());
+        assertEquals(1, shared.getMediaCount());
+    }
 }
