@@ -23,7 +23,7 @@ public class LocalDataBaseTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static MovieMedium movie(String id, String title, MediumSupport support) {
+    public static MovieMedium movie(String id, String title, MediumSupport support) {
         MovieMedium m = new MovieMedium(id, title, title + " (original)", 1999, "120 min",
                 Arrays.asList("France", "Italy"), Arrays.asList("Drama"), "A note", 15,
                 Arrays.asList(new Person("Smith", "John")), Arrays.asList(new Person("Doe", "Jane"), new Person("Cher", "")),
