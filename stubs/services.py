@@ -13,16 +13,16 @@ The program sends every outside address to http://localhost:8089/<original host>
     posted idmc=<title>: one value a line), from the same catalogue;
   - the signed item-search calls (onca/xml): items whose title contains the keywords, or whose
     ASIN (B and the digits of the id) is the keywords, from the same catalogue;
-  - any image address with a blank PNG.
+  - each entry's image address (its "image", and the covers site's getjpg.html/<title>.jpg)
+    with that entry's own placeholder picture, stubs/images/<id>.png; any other image, 404.
+Path segments are read form-encoded, as the program sends them ('+' is a space).
 Run: python3 stubs/services.py [port]
 """
 import json
 import os
-import struct
 import sys
 import urllib.parse
 import xml.sax.saxutils
-import zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -31,12 +31,14 @@ with open(os.path.join(HERE, "movies.json"), encoding="utf-8") as f:
 CURRENT_VERSION = "2.5.0.0"
 
 
-def blank_png(size=120):
-    def chunk(kind, data):
-        return struct.pack(">I", len(data)) + kind + data + struct.pack(">I", zlib.crc32(kind + data) & 0xFFFFFFFF)
-    raw = b"".join(b"\x00" + b"\xff" * (3 * size) for _ in range(size))
-    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
-            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+def picture(parts):
+    """The placeholder picture of the entry whose image address is the path, or None."""
+    for m in CATALOGUE:
+        image = urllib.parse.urlsplit(m["image"])
+        if "/".join(parts) == image.netloc + image.path or parts[-2:] == ["getjpg.html", m["title"] + ".jpg"]:
+            with open(os.path.join(HERE, "images", m["id"] + ".png"), "rb") as f:
+                return f.read()
+    return None
 
 
 def code(movie):
@@ -89,7 +91,7 @@ def moviecovers_film(m):
 
 def route(path, query, body=""):
     """Returns (status, content type, body) for a request path below the local services."""
-    parts = [urllib.parse.unquote(p) for p in path.strip("/").split("/")]
+    parts = [urllib.parse.unquote_plus(p) for p in path.strip("/").split("/")]
     if len(parts) < 2:
         return 404, "text/plain", "unknown service"
     rest = parts[1:]
@@ -139,8 +141,8 @@ def route(path, query, body=""):
         items = "".join(item_xml(m, medium) for m in (found[:1] if medium else found))
         return 200, "text/xml", ("<?xml version=\"1.0\"?><ItemSearchResponse><Items><TotalResults>%d</TotalResults>"
                                  "<TotalPages>1</TotalPages>%s</Items></ItemSearchResponse>" % (len(found), items))
-    if rest[-1].lower().endswith((".jpg", ".jpeg", ".png")):
-        return 200, "image/png", blank_png()
+    if rest[-1].lower().endswith((".jpg", ".jpeg", ".png")) and picture(parts):
+        return 200, "image/png", picture(parts)
     return 404, "text/plain", "unknown service"
 
 

@@ -49,8 +49,11 @@ public class MediumSupport {
 
     public void setContainer(DefaultLocationContainer container) { this.container = container; }
 
-    /** Adds the medium once and makes this its support. */
+    /** Adds the medium once and makes this its support; the medium leaves its previous support. */
     public void addMedium(Medium m) {
+        if (m.getSupport() != null && m.getSupport() != this) {
+            m.getSupport().removeMedium(m);
+        }
         if (!media.contains(m)) {
             media.add(m);
         }

@@ -609,8 +609,12 @@ public class LocalDataBase {
                 // add to the current existant support after the media insertion overwriting
                 if (existingSupport != null && !existingSupport.existsInSupport(s.getMedium(i))) {
                     // Done after addMedium, so the medium is attached to the stored support with
-                    // its final id.
-                    existingSupport.addMedium(s.getMedium(i));
+                    // its final id. The medium leaves s, so the next one then stands at i.
+                    Medium moved = s.getMedium(i);
+                    existingSupport.addMedium(moved);
+                    if (!s.getMediaList().contains(moved)) {
+                        i--;
+                    }
                 }
             }
         }

@@ -75,10 +75,11 @@ public class LocalDataBaseTest {
         MediumSupport again = new MediumSupport("S1", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
         movie("M2", "Same", again);
         movie("M3", "Other", again);
+        movie("M4", "Third", again);
         db.addSupport(again, false, LocalDataBaseServices.AddOption.mergeOption);
 
         assertEquals(1, db.getSupports().size());
-        assertEquals(2, db.getSupports().get(0).getMediaCount());
+        assertEquals(3, db.getSupports().get(0).getMediaCount());
         assertFalse(db.getMedia().stream().map(Medium::getId).anyMatch("M2"::equals));
     }
 
@@ -100,5 +101,26 @@ public class LocalDataBaseTest {
         assertEquals(Arrays.asList(kept), db.getMedia());
         assertEquals(Arrays.asList(shared), db.getSupports());
         assertEquals(1, shared.getMediaCount());
+    }
+
+    @Test
+    public void changingTheSupportMovesTheMedium() {
+        String path = new File(folder.getRoot(), "move." + LocalDataBase.DATABASE_EXTENTION).getPath();
+        LocalDataBase db = new LocalDataBase(path, null, null);
+        MediumSupport from = new MediumSupport("S1", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        MovieMedium moved = movie("M1", "Moved", from);
+        movie("M2", "Stays", from);
+        db.addSupport(from, false);
+        MediumSupport to = new MediumSupport("S2", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        movie("M3", "There", to);
+        db.addSupport(to, false);
+
+        to.addMedium(moved);
+        assertTrue(db.save());
+
+        LocalDataBase reread = new LocalDataBase(path, null, null);
+        assertEquals(1, reread.getSupports().get(0).getMediaCount());
+        assertEquals(2, reread.getSupports().get(1).getMediaCount());
+        assertEquals("S2", reread.getMediumFromId("M1").getSupport().getId());
     }
 }

@@ -172,7 +172,7 @@ public class ModificationPanelController extends AbstractCommandPanelController 
         // assignment untouched.
         MediumSupport ms = scd.getSupportChoosen();
         if (ms != null) {
-            // Adds the medium currently being edited to the chosen support.
+            // Moves the medium currently being edited to the chosen support.
             ms.addMedium(modeler.getCurrentMedium());
         }
     }

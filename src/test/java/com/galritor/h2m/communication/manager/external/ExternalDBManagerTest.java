@@ -1,6 +1,7 @@
 package com.galritor.h2m.communication.manager.external;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.galritor.h2m.beans.MediaType;
 import com.galritor.h2m.beans.MovieMedium;
@@ -10,6 +11,8 @@ import com.galritor.h2m.constant.ProfileOption;
 import com.galritor.h2m.constant.SupportType;
 import com.galritor.h2m.data.Profile;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -54,5 +57,10 @@ public class ExternalDBManagerTest {
         assertEquals(2004, movie.getYear());
         assertEquals("Night Train to the Coast", movie.getSupport().getName());
         assertEquals("DVD-VIDEO", movie.getSupport().getSupportType().getName());
+        // Another found movie comes with a cover of its own.
+        MovieMedium other = manager.getMovieMediumFromWebSite(manager.search("lighthouse", MediaType.MOVIE_MEDIUM_ENTRY, null).get(0),
+                profile.getDataBase().getSupportDB().getSupportTypeByName(SupportType.DVD));
+        assertFalse(Arrays.equals(Files.readAllBytes(Paths.get(movie.getPrincipalImage().getImageFilePath())),
+                Files.readAllBytes(Paths.get(other.getPrincipalImage().getImageFilePath()))));
     }
 }

@@ -95,6 +95,8 @@ public class IMDBManager extends AbstractExternalDBManager {
     final String movieId = (String) medium.get("id");
 
     final MovieMedium movie = new MovieMedium();
+    movie.setTitle(title);
+    movie.setOriginalTitle(originalTitle);
 
     // The support is set before the id is built and before the movie is added to that support, so
     // the database sees a movie already linked to its support.
@@ -102,8 +104,6 @@ public class IMDBManager extends AbstractExternalDBManager {
     movie.setId(AppInstance.getInstance().getProfile().getDataBase().buildUniqueID(movie));
     movie.getSupport().addMedium(movie);
 
-    movie.setTitle(title);
-    movie.setOriginalTitle(originalTitle);
     movie.setDuration((String) medium.get("runtimeStr"));
     movie.setKeyWords((List<String>) medium.get("keywordList"));
     movie.setDistributor((String) medium.get("companies"));

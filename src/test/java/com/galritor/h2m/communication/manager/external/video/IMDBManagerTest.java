@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galritor.h2m.communication.manager.external.ExternalDBResult;
 import com.galritor.h2m.communication.token.WebSiteMediumToken;
+import com.galritor.utils.net.URLTranformer;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,7 +19,8 @@ public class IMDBManagerTest {
 
     @Test
     public void searchFindsTheMatchingTitlesOnly() {
-        List<ExternalDBResult> results = new IMDBManager(Locale.ENGLISH).search("train");
+        // Encoded as the creation panel sends it.
+        List<ExternalDBResult> results = new IMDBManager(Locale.ENGLISH).search(URLTranformer.encodeReservedCharacters("night train"));
         assertEquals(1, results.size());
         WebSiteMediumToken token = results.get(0).toToken();
         assertEquals("tt9000002", token.getMediumId());
