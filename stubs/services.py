@@ -141,8 +141,9 @@ def route(path, query, body=""):
         items = "".join(item_xml(m, medium) for m in (found[:1] if medium else found))
         return 200, "text/xml", ("<?xml version=\"1.0\"?><ItemSearchResponse><Items><TotalResults>%d</TotalResults>"
                                  "<TotalPages>1</TotalPages>%s</Items></ItemSearchResponse>" % (len(found), items))
-    if rest[-1].lower().endswith((".jpg", ".jpeg", ".png")) and picture(parts):
-        return 200, "image/png", picture(parts)
+    image = picture(parts)
+    if image:
+        return 200, "image/png", image
     return 404, "text/plain", "unknown service"
 
 
