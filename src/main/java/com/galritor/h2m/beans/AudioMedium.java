@@ -69,13 +69,10 @@ public class AudioMedium extends Medium {
 	public AudioMedium(String audioID, String title, int releaseYear, String duration, 
 			List<String> nationality, List<String> genres, String album, String editor, List<Person> artists, 
 			List<Person> compositors, String audioInformations, int preferenceLevel, MediumSupport support){
-		// init runs after the superclass constructor but before the arguments below are stored. A
-		// null album, editor, duration, artists or compositors argument therefore stays null.
-		// titles is not a parameter and starts as an empty list.
+		// init runs after the arguments below are stored, so a null album, editor, duration,
+		// artists or compositors argument gets its default. titles is not a parameter and starts
+		// as an empty list.
 		super(audioID, title, title, releaseYear, nationality, genres, audioInformations, preferenceLevel, support);
-		
-		/* init */
-		init();
 		
 		/* new attributes */ 
 		this.album = album;
@@ -83,6 +80,9 @@ public class AudioMedium extends Medium {
 		this.duration = duration;
 		this.artists = artists;
 		this.compositors = compositors;
+		
+		/* init */
+		init();
 	}
 	
 	/**
@@ -426,10 +426,10 @@ public class AudioMedium extends Medium {
 		// decides which label each field below receives.
 		contents.add(new MediumField<String>(entries[i], AudioFiels.AUDIO_DURATION.name(), this.getDuration(), this));
 		contents.add(new MediumField<String>(entries[i+1], AudioFiels.AUDIO_ALBUM.name(), this.getAlbum(), this));
-		contents.add(new MediumField<String>(entries[i+1], AudioFiels.AUDIO_EDITOR.name(), this.getEditor(), this));
-		contents.add(new MediumField<List<String>>(entries[i+2], AudioFiels.AUDIO_TITLES.name(), this.getTitles(), this));
-		contents.add(new MediumField<List<Person>>(entries[i+3], AudioFiels.AUDIO_ARTISTS.name(), this.getArtists(), this));
-		contents.add(new MediumField<List<Person>>(entries[i+4], AudioFiels.AUDIO_COMPOSITORS.name(), this.getCompositors(), this));
+		contents.add(new MediumField<String>(entries[i+2], AudioFiels.AUDIO_EDITOR.name(), this.getEditor(), this));
+		contents.add(new MediumField<List<String>>(entries[i+3], AudioFiels.AUDIO_TITLES.name(), this.getTitles(), this));
+		contents.add(new MediumField<List<Person>>(entries[i+4], AudioFiels.AUDIO_ARTISTS.name(), this.getArtists(), this));
+		contents.add(new MediumField<List<Person>>(entries[i+5], AudioFiels.AUDIO_COMPOSITORS.name(), this.getCompositors(), this));
 				
 		return contents;
 	}
@@ -466,12 +466,13 @@ public class AudioMedium extends Medium {
 		String[] extraEntries = {
 			"mediumDuration",
 			"audioMediumAlbum",
+			"mediumEditor",
 			"audioMediumTitles",
 			"audioMediumArtists",
 			"audioMediumCompositors"
 		};
 		
-		// Combines the superclass labels with five audio labels, which getModifiableFieldsContent
+		// Combines the superclass labels with six audio labels, which getModifiableFieldsContent
 		// reads starting at the superclass field count.
 		return StringUtils.buildFusionedStringTables(entries, extraEntries);
 	}

@@ -6,6 +6,7 @@
 package com.galritor.h2m.beans;
 
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * modelize the concept of 'Borrowing's
@@ -106,5 +107,14 @@ public class Borrowing {
 		// Falls back to Object equality, so a borrowing that matches on none of the three keys is
 		// still equal to itself.
 		return super.equals(obj);
+	}
+	
+	/**
+	 * hash code built from the same keys as equals
+	 */
+	@Override
+	public int hashCode()
+	{
+		return Objects.hash(getBorrower().getName().toLowerCase(), getSupport().getId(), getDate());
 	}
 }

@@ -55,14 +55,17 @@ public enum MediaType {
 	 * get all possible entries for the type
 	 */
 	public static Map<String, String> getWebSearchCriteria(MediaType type){
-		// Movie and audio types have their own criteria lists. Every other type receives the plain
-		// Medium list.
+		// Movie, audio and book types have their own criteria lists. Every other type receives the
+		// plain Medium list.
 		switch(type){
 			case MOVIE_MEDIUM_ENTRY:
 				return buildMap(MovieMedium.getWebSearchCriteriaLanguageEntries());
 				
 			case AUDIO_MEDIUM_ENTRY:
 				return buildMap(AudioMedium.getWebSearchCriteriaLanguageEntries());
+				
+			case BOOK_MEDIUM_ENTRY:
+				return buildMap(BookMedium.getWebSearchCriteriaLanguageEntries());
 				
 			default:
 				return buildMap(Medium.getWebSearchCriteriaLanguageEntries());

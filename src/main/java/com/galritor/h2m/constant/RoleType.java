@@ -13,7 +13,7 @@ import java.util.Map;
 
 public enum RoleType {
 
-    AUTEUR("AUT", "acteur"),
+    AUTEUR("AUT", "auteur"),
     CHANTEUR("CHAN", "chanteur"),
     MUSICIEN("MUS", "musicien"),
     COMPOSITEUR("COMP", "compositeur"),

@@ -263,8 +263,9 @@ public class LocalDataBase {
             // skeleton, so the parse below always finds a root element.
             createDataBase(dbFile);
             // Read through an explicit UTF-8 reader, matching the encoding saveFile writes.
-            Reader in = new InputStreamReader(new FileInputStream(this.databaseFilePath), "UTF-8");
-            xmlDataBaseDoc = builder.build(in);
+            try (Reader in = new InputStreamReader(new FileInputStream(this.databaseFilePath), "UTF-8")) {
+                xmlDataBaseDoc = builder.build(in);
+            }
             loadDataBase();
             if (pd != null) {
                 // Backups are made only for loads that have a progress dialog, and only after the
@@ -664,16 +665,16 @@ public class LocalDataBase {
      */
     public boolean checkSupportWithContentExistance(MediumSupport support) {
         // Only the first stored support with the same name is examined. The result is true only
-        // when every title of that support equals every title of the given one. Example: stored
-        // [A] and given [A] gives true. Stored [A, B] and given [A, B] gives false, because A is
-        // also compared with B. If either side has no media, the result is true.
+        // when both supports hold as many media and the titles match place by place. Example:
+        // stored [A, B] and given [A, B] gives true; stored [A] and given [A, B] gives false.
         for (MediumSupport s : getSupports()) {
             if (s.getName().equals(support.getName())) {
+                if (s.getMediaCount() != support.getMediaCount()) {
+                    return false;
+                }
                 for (int i = 0; i < s.getMediaCount(); i++) {
-                    for (int j = 0; j < support.getMediaCount(); j++) {
-                        if (!s.getMedium(i).getTitle().equals(support.getMedium(j).getTitle())) {
-                            return false;
-                        }
+                    if (!s.getMedium(i).getTitle().equals(support.getMedium(i).getTitle())) {
+                        return false;
                     }
                 }
                 return true;
@@ -1232,18 +1233,18 @@ public class LocalDataBase {
 
     private void saveFile(String filePath, Document xmlDoc) throws IOException {
         FileOutputStream fos = new FileOutputStream(filePath);
-        Writer writer = new OutputStreamWriter(fos, "UTF-8");
-        // Pretty-printed UTF-8 with newline line ends, matching the UTF-8 reader used when
-        // loading.
-        Format format = Format.getPrettyFormat();
-        format.setEncoding("utf-8");
-        format.setLineSeparator("\n");
-        // TRIM text mode strips leading and trailing whitespace from text content, so such spaces
-        // in names or titles are not kept across save and load.
-        format.setTextMode(Format.TextMode.TRIM);
-        XMLOutputter outp = new XMLOutputter(format);
-        outp.output(xmlDoc, writer);
-        writer.close();
+        try (Writer writer = new OutputStreamWriter(fos, "UTF-8")) {
+            // Pretty-printed UTF-8 with newline line ends, matching the UTF-8 reader used when
+            // loading.
+            Format format = Format.getPrettyFormat();
+            format.setEncoding("utf-8");
+            format.setLineSeparator("\n");
+            // TRIM text mode strips leading and trailing whitespace from text content, so such spaces
+            // in names or titles are not kept across save and load.
+            format.setTextMode(Format.TextMode.TRIM);
+            XMLOutputter outp = new XMLOutputter(format);
+            outp.output(xmlDoc, writer);
+        }
         // Once the file is written, images of media not yet in the images directory are copied
         // there, and the modified flag is cleared.
         checkAndSaveMediumImages();
@@ -1253,8 +1254,9 @@ public class LocalDataBase {
     private void checkAndSaveMediumImages() {
         for (Medium m : media) {
             // A medium counts as already copied when its image path contains the images directory
-            // path; every other medium goes through createMediumImage.
-            if (!m.getPrincipalImage().getImageFilePath().contains(getImagesDirectoryPath())) {
+            // path; every other medium with an image goes through createMediumImage.
+            if (m.getPrincipalImage() != null && m.getPrincipalImage().getImageFilePath() != null
+                    && !m.getPrincipalImage().getImageFilePath().contains(getImagesDirectoryPath())) {
                 createMediumImage(m);
             }
         }
@@ -1306,7 +1308,7 @@ public class LocalDataBase {
         // STEP BORROWINGS
         nb = loadBorrowings(database.getChild(ElementNames.borrowings.name()));
         refreshProgressDialog(
-                nb + " " + s("supportsText") + ". "
+                nb + " " + s("borrowingPanelTitle").toLowerCase() + ". "
                 + s("validationButtonText"),
                 70
         );
@@ -1806,11 +1808,10 @@ public class LocalDataBase {
 
     private String buildSupportID(String buildID, int c) {
         for (MediumSupport s : getSupports()) {
-            // At c = 0 the bare base is compared, and at c above 0 the suffixed one; the returned
-            // id always carries a suffix. Example: base "T_Box" yields "T_Box-0" when no support
-            // has id "T_Box"; if "T_Box" is taken, "T_Box-1" is tried next, then "T_Box-2", and so
-            // on.
-            if (s.getId() != null && s.getId().equals(buildID) && c == 0) {
+            // The suffixed id is compared at every c, as the returned id always carries a suffix.
+            // Example: base "T_Box" yields "T_Box-0" when no support has id "T_Box-0"; if
+            // "T_Box-0" is taken, "T_Box-1" is tried next, then "T_Box-2", and so on.
+            if (s.getId() != null && s.getId().equals(composeBuildID(buildID, c)) && c == 0) {
                 return buildSupportID(buildID, c + 1);
             }
             if (s.getId() != null && s.getId().equals(composeBuildID(buildID, c)) && c > 0) {

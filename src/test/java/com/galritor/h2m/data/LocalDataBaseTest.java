@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.galritor.h2m.beans.Medium;
 import com.galritor.h2m.beans.MediumSupport;
+import com.galritor.h2m.beans.MediumSupportType;
 import com.galritor.h2m.beans.MovieMedium;
 import com.galritor.h2m.constant.SupportType;
 import com.galritor.h2m.data.services.LocalDataBaseServices;
@@ -122,5 +123,44 @@ public class LocalDataBaseTest {
         assertEquals(1, reread.getSupports().get(0).getMediaCount());
         assertEquals(2, reread.getSupports().get(1).getMediaCount());
         assertEquals("S2", reread.getMediumFromId("M1").getSupport().getId());
+    }
+
+    @Test
+    public void aSecondNewSupportOfTheSameNameGetsAnIdOfItsOwn() {
+        LocalDataBase db = new LocalDataBase(new File(folder.getRoot(), "ids." + LocalDataBase.DATABASE_EXTENTION).getPath(), null, null);
+        MediumSupportType dvd = db.getSupportDB().getSupportTypeByName(SupportType.DVD);
+        MediumSupport first = new MediumSupport(db.buildUniqueID(dvd, "Green Film"), dvd);
+        movie("M1", "Green Film", first);
+        db.addSupport(first, false);
+        MediumSupport second = new MediumSupport(db.buildUniqueID(dvd, "Green Film"), dvd);
+        movie("M2", "Green Film", second);
+        db.addSupport(second, false);
+        assertEquals(2, db.getSupports().size());
+    }
+
+    @Test
+    public void aMediumWithoutImageIsSaved() {
+        String path = new File(folder.getRoot(), "noimage." + LocalDataBase.DATABASE_EXTENTION).getPath();
+        LocalDataBase db = new LocalDataBase(path, null, null);
+        MediumSupport support = new MediumSupport("S1", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        movie("M1", "No Cover", support).setPrincipalImage(null);
+        db.addSupport(support, false);
+        assertTrue(db.save());
+        assertEquals("No Cover", new LocalDataBase(path, null, null).getMediumFromId("M1").getTitle());
+    }
+
+    @Test
+    public void aSupportWithTheSameMediaHasTheSameContent() {
+        LocalDataBase db = new LocalDataBase(new File(folder.getRoot(), "same." + LocalDataBase.DATABASE_EXTENTION).getPath(), null, null);
+        MediumSupport stored = new MediumSupport("S1", db.getSupportDB().getSupportTypeByName(SupportType.DVD));
+        movie("M1", "A", stored);
+        movie("M2", "B", stored);
+        db.addSupport(stored, false);
+        MediumSupport twin = new MediumSupport("S2", stored.getSupportType());
+        movie("M3", "A", twin);
+        movie("M4", "B", twin);
+        assertTrue(db.checkSupportWithContentExistance(twin));
+        twin.removeMedium(twin.getMedium(1));
+        assertFalse(db.checkSupportWithContentExistance(twin));
     }
 }

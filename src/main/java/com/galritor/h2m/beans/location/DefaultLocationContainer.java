@@ -109,7 +109,7 @@ public abstract class DefaultLocationContainer {
             DefaultLocationContainer dlc = (DefaultLocationContainer) o;
             return dlc.getName().equals(name) && dlc.getType() == getType();
         } else {
-            return o.equals(this);
+            return o != null && o.equals(this);
         }
     }
 

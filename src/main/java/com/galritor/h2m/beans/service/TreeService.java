@@ -50,6 +50,7 @@ public class TreeService {
                     tree.expandPath(new TreePath(cn.getPath()));
                     pathPart++;
                     selectPath(path, tree, cn, pathPart, selectionRow);
+                    return;
                 } else {
                     if (pathPart == (path.getPathCount() - 1) && selectionRow < 0) {
                         tree.setSelectionPath(new TreePath(cn.getPath()));

@@ -17,6 +17,7 @@ import java.net.MalformedURLException;
 
 import javax.swing.JComponent;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 
 public class DefaultListsUpdater implements Runnable {
 
@@ -38,9 +39,12 @@ public class DefaultListsUpdater implements Runnable {
 
     @Override
     public void run() {
-        pBar.setVisible(true);
-        pBar.setIndeterminate(true);
-        actionComponent.setEnabled(false);
+        // the components are changed on the event thread, the list is fetched on this one
+        SwingUtilities.invokeLater(() -> {
+            pBar.setVisible(true);
+            pBar.setIndeterminate(true);
+            actionComponent.setEnabled(false);
+        });
         try {
             MovieCoversManager.updateMovieCoversIDMC();
         } catch (MalformedURLException ex) {
@@ -50,9 +54,11 @@ public class DefaultListsUpdater implements Runnable {
             dialogFactory.showConnectivityExceptionMessageDialog(ex);
             Log.error(ex);
         }
-        actionComponent.setEnabled(true);
-        pBar.setIndeterminate(false);
-        pBar.setVisible(false);
+        SwingUtilities.invokeLater(() -> {
+            actionComponent.setEnabled(true);
+            pBar.setIndeterminate(false);
+            pBar.setVisible(false);
+        });
     }
 
 }

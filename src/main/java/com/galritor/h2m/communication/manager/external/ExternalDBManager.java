@@ -108,7 +108,10 @@ public class ExternalDBManager {
     public MovieMedium getMovieMediumFromWebSite(WebSiteMediumToken token, MediumSupportType type) throws IOException, ParseException {
         MediumSupport support = new MediumSupport(token.getMediumId(), type);
         MovieMedium movie = getManager(token.getWebSiteId()).buildMovieFromWebWithSupport(token, support, true);
-        support.setName(movie.getTitle());
+        // null when the site finds no such medium
+        if (movie != null) {
+            support.setName(movie.getTitle());
+        }
         return movie;
     }
 

@@ -2,10 +2,12 @@ package com.galritor.h2m.communication.manager.external;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import com.galritor.h2m.beans.MediaType;
 import com.galritor.h2m.beans.MovieMedium;
 import com.galritor.h2m.beans.service.SearchMediaServiceTest;
+import com.galritor.h2m.communication.token.ResultType;
 import com.galritor.h2m.communication.token.WebSiteMediumToken;
 import com.galritor.h2m.constant.ProfileOption;
 import com.galritor.h2m.constant.SupportType;
@@ -62,5 +64,13 @@ public class ExternalDBManagerTest {
                 profile.getDataBase().getSupportDB().getSupportTypeByName(SupportType.DVD));
         assertFalse(Arrays.equals(Files.readAllBytes(Paths.get(movie.getPrincipalImage().getImageFilePath())),
                 Files.readAllBytes(Paths.get(other.getPrincipalImage().getImageFilePath()))));
+    }
+
+    @Test
+    public void anItemTheShopDoesNotKnowGivesNoMovie() throws Exception {
+        Profile profile = SearchMediaServiceTest.openProfile(folder.getRoot());
+        ExternalDBManager manager = new ExternalDBManager();
+        assertNull(manager.getMovieMediumFromWebSite(new WebSiteMediumToken("Gone", "B404", "AMAZON GB", ResultType.VIDEO),
+                profile.getDataBase().getSupportDB().getSupportTypeByName(SupportType.DVD)));
     }
 }

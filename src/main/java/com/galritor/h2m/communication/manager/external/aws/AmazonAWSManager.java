@@ -124,8 +124,11 @@ public class AmazonAWSManager extends AbstractExternalDBManager {
         Namespace ns = doc.getRootElement().getNamespace();
         Element itemsRoot = doc.getRootElement().getChild("Items", ns);
 
-        //Get the <Item> element
-        Element item = itemsRoot.getChild("Item", ns);
+        //Get the <Item> element; an error reply or a search that finds nothing builds no movie
+        Element item = (itemsRoot != null) ? itemsRoot.getChild("Item", ns) : null;
+        if (item == null) {
+            return null;
+        }
 
         //Get the <ItemAttributes>
         Element iAtt = item.getChild("ItemAttributes", ns);
@@ -252,6 +255,10 @@ public class AmazonAWSManager extends AbstractExternalDBManager {
 
         Namespace ns = doc.getRootElement().getNamespace();
         Element itemsRoot = doc.getRootElement().getChild("Items", ns);
+        // an error reply holds no Items element and gives no rows
+        if (itemsRoot == null) {
+            return result;
+        }
         List<Element> items = itemsRoot.getChildren("Item", ns);
         // TotalPages, read from the reply, bounds the recursion together with
         // MAX_RESULT_PAGE_COUNT.

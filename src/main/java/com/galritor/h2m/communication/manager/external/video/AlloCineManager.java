@@ -157,7 +157,8 @@ public class AlloCineManager extends AbstractExternalDBManager {
                         }
                     }
                     Long jsFormatTime = (Long) jsForm.get("formatTime");
-                    movie.setDuration(jsFormatTime + " min");
+                    if (jsFormatTime != null)
+                        movie.setDuration(jsFormatTime + " min");
                     break;
                 case VIDEO:
                     jsForm = (JSONObject) obj.get("movie");
