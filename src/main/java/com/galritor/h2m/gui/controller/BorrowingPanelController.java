@@ -27,6 +27,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JComboBox;
 import javax.swing.table.DefaultTableModel;
@@ -159,8 +160,8 @@ public class BorrowingPanelController extends AbstractCommandPanelController {
 			getMainController().getDialogFactory().buildConfirmDialog(modeler.getLanguage().getProperty("purgeReturnedBorrowingsButtonTTT"),
 				modeler.getLanguage().getProperty("purgeReturnedBorrowingsConfirmMessage")).showConfirmDialog(SimpleConfirmMessageDialog.OptionType.yesNo);
 
-		// Only the "no" answer stops the purge; any other answer goes on.
-		if(answer == SimpleConfirmMessageDialog.AnswerType.no) return;
+		// Only the "yes" answer goes on; "no" or closing the dialog stops the purge.
+		if(answer != SimpleConfirmMessageDialog.AnswerType.yes) return;
 
 		// Telling the local DB to delete all returned borrowings
 		final LocalDataBase db = AppInstance.getInstance().getProfile().getDataBase();
@@ -281,8 +282,8 @@ public class BorrowingPanelController extends AbstractCommandPanelController {
 		Borrower borrower = null;
 		// A negative index means the combo box holds typed text rather than an existing borrower.
 		if(panel.getBorrowerComboBox().getSelectedIndex() < 0) {
-			// Concatenating with an empty string turns the edited item into its text.
-			final String fullName = panel.getBorrowerComboBox().getSelectedItem() + "";
+			// The edited item's text; no item at all gives an empty name.
+			final String fullName = Objects.toString(panel.getBorrowerComboBox().getSelectedItem(), "");
 
 			if(fullName.length() < 1) {
 				getMainController().getDialogFactory().showKnownErrorMessage(modeler.getLanguage().getProperty("borrowingCreationErrorTitle"),
@@ -340,8 +341,8 @@ public class BorrowingPanelController extends AbstractCommandPanelController {
 		final JXTable table = panel.getCurrentBorrowingsTable();
 		if(table.getSelectedRow() < 0) return;
 		// Column 1 of the table model holds the support name, and the support is looked up by that
-		// name.
-		final String sName = (String) ((DefaultTableModel) table.getModel()).getValueAt(table.getSelectedRow(), 1);
+		// name; the selected view row is turned into its model row, as the table can be sorted.
+		final String sName = (String) ((DefaultTableModel) table.getModel()).getValueAt(table.convertRowIndexToModel(table.getSelectedRow()), 1);
 		final List<MediumSupport> supports = AppInstance.getInstance().getProfile().getDataBase().getSupports();
 
 		// Finding the relevant support

@@ -409,7 +409,7 @@ public class CreationPanelController extends AbstractCommandPanelController {
 					if (add) {
 						// The image animation runs before the support is added, and the window
 						// title is refreshed after the database changes.
-						getMainController().mediaImageChangementAnimation(m.getPrincipalImage().getImageFilePath(), false);
+						getMainController().mediaImageChangementAnimation(m.getPrincipalImage() != null ? m.getPrincipalImage().getImageFilePath() : null, false);
 						AppInstance.getInstance().getProfile().getDataBase().addSupport(s);
 						AppInstance.getInstance().refreshTitle();
 					}

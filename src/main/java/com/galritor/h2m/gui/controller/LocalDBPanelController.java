@@ -133,6 +133,7 @@ public class LocalDBPanelController extends AbstractCommandPanelController {
                         || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN
                         || e.getKeyCode() == KeyEvent.VK_PAGE_UP
                         || e.getKeyCode() == KeyEvent.VK_RIGHT
+                        || e.getKeyCode() == KeyEvent.VK_LEFT
                         || (e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9)
                         || (e.getKeyCode() >= KeyEvent.VK_A && e.getKeyCode() <= KeyEvent.VK_Z)) {
                     treatMediumDisplay();
@@ -368,7 +369,8 @@ public class LocalDBPanelController extends AbstractCommandPanelController {
                 changeSearchFieldContainerContent(searchComboBox);
                 break;
         }
-        // Repainting the container shows the component that was just swapped in.
+        // Laying out and repainting the container shows the component that was just swapped in.
+        panel.getSearchFieldContainer().revalidate();
         panel.getSearchFieldContainer().repaint();
     }
 

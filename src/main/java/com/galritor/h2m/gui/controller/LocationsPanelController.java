@@ -33,6 +33,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -91,7 +92,7 @@ public class LocationsPanelController extends AbstractCommandPanelController {
                     modifyAction();
                 } else if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP
                         || e.getKeyCode() == KeyEvent.VK_PAGE_DOWN || e.getKeyCode() == KeyEvent.VK_PAGE_UP
-                        || e.getKeyCode() == KeyEvent.VK_RIGHT
+                        || e.getKeyCode() == KeyEvent.VK_RIGHT || e.getKeyCode() == KeyEvent.VK_LEFT
                         || (e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9)
                         || (e.getKeyCode() >= KeyEvent.VK_A && e.getKeyCode() <= KeyEvent.VK_Z)) {
                     treatRefreshSupportList();
@@ -236,8 +237,8 @@ public class LocationsPanelController extends AbstractCommandPanelController {
     @Override
     public void deleteAction() {
         // The handler returns at once, and the summary, the confirmation and the deletions all run
-        // on a separately started thread.
-        new Thread(new Runnable() {
+        // later on the event thread, as they read and change the tree.
+        SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
                 JXTree t = panel.getLocationsTree();
@@ -324,7 +325,7 @@ public class LocationsPanelController extends AbstractCommandPanelController {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     /**

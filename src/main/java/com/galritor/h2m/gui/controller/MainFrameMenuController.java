@@ -226,8 +226,7 @@ public class MainFrameMenuController {
 		});
 		
 		// Uses a fixed address rather than a language property. Input/output errors show the
-		// connectivity dialog. Any other exception only logs its message and shows nothing to the
-		// user.
+		// connectivity dialog, and any other exception the exception dialog.
 		menu.getMenuItemByName(MainFrameMenu.MenuItemNames.downloadNewVersionMenu).addActionListener(e -> {
 			try {
 				Desktop.getDesktop().browse(new URI("https://www.media-vendor.example/produits.php"
@@ -237,6 +236,7 @@ public class MainFrameMenuController {
 				AppInstance.getInstance().getDialogFactory().showConnectivityExceptionMessageDialog(ex);
 			} catch (Exception ex) {
 				Log.error(ex.getMessage());
+				AppInstance.getInstance().getDialogFactory().showExceptionMessageDialog(ex);
 			}
 		});
 	}

@@ -364,8 +364,9 @@ public class ModificationPanelController extends AbstractCommandPanelController 
             // The Integer is shown as text in the same shared text area as Strings.
             fieldTextArea.setText(((Integer) o).toString());
         }
-        // paintAll with the panel's own Graphics redraws the new editor immediately instead of
-        // waiting for a later repaint.
+        // The new editor is laid out, then paintAll with the panel's own Graphics redraws it
+        // immediately instead of waiting for a later repaint.
+        panel.getFieldContentPanel().revalidate();
         panel.getFieldContentPanel().paintAll(panel.getFieldContentPanel().getGraphics());
     }
 
