@@ -47,6 +47,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.BoxLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -488,10 +489,13 @@ public class MainFrame extends JFrame {
 
             @Override
             public void mouseExited(MouseEvent e) {
-                // Only the image is restored here; the panel's own listener handles opacity when
-                // the mouse leaves the block.
+                // The image is restored here; leaving the block straight from the row sends the
+                // block no exit event of its own, so the row lowers its opacity then.
                 MainFrame.this.supportContainerImagePanel.loadImage(IconConstant.LOCATION.get48());
                 MainFrame.this.supportContainerImagePanel.paintImmediately(MainFrame.this.supportContainerImagePanel.getBounds());
+                if (!MainFrame.this.supportInformationPanel.contains(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), MainFrame.this.supportInformationPanel))) {
+                    MainFrame.this.supportInformationPanel.setOpacity(40);
+                }
             }
         });
 
@@ -514,6 +518,9 @@ public class MainFrame extends JFrame {
             public void mouseExited(MouseEvent e) {
                 MainFrame.this.supportContainerImagePanel.loadImage(IconConstant.LOCATION.get48());
                 MainFrame.this.supportContainerImagePanel.paintImmediately(MainFrame.this.supportContainerImagePanel.getBounds());
+                if (!MainFrame.this.supportInformationPanel.contains(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), MainFrame.this.supportInformationPanel))) {
+                    MainFrame.this.supportInformationPanel.setOpacity(40);
+                }
             }
         });
 

@@ -28,6 +28,7 @@ import com.galritor.utils.io.PropertiesReader;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
 import javax.swing.JMenu;
@@ -96,9 +97,10 @@ public class PopupMenuFactory {
                     return;
                 }
                 // Searches for supports that already carry the new name and have the same support
-                // type name. Each match asks its own yes/no merge question.
+                // type name. Each match asks its own yes/no merge question. The walk goes over a
+                // copy, as a merged support leaves the database's list.
                 for (MediumSupport cs :
-                        AppInstance.getInstance().getProfile().getDataBase().getSupports()) {
+                        new ArrayList<>(AppInstance.getInstance().getProfile().getDataBase().getSupports())) {
                     if (                                cs.getName().equals(newName)
                              && cs.getSupportType().getName().equals(s.getSupportType().getName())) {
                         SimpleConfirmMessageDialog.AnswerType answer = AppInstance.getInstance().getProfile()
@@ -107,12 +109,14 @@ public class PopupMenuFactory {
                                         s("supportRenameMergeSupportsQuestion"))
                                 .showConfirmDialog(SimpleConfirmMessageDialog.OptionType.yesNo);
                         if (answer == SimpleConfirmMessageDialog.AnswerType.yes) {
-                            // On yes, each medium of the matching support is added to the renamed
-                            // one, walking indices from the last down to zero.
+                            // On yes, each medium of the matching support is moved to the renamed
+                            // one, walking indices from the last down to zero, and the emptied
+                            // support is dropped.
                             for (int i=cs.getMediaCount() - 1;
                                 i >= 0 ; i--) {
                                 s.addMedium(cs.getMedium(i));
                             }
+                            AppInstance.getInstance().getProfile().getDataBase().getSupports().remove(cs);
                         }
                     }
                 }

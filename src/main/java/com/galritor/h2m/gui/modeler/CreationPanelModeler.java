@@ -207,7 +207,7 @@ public class CreationPanelModeler extends AbstractCommandPanelModeler {
 	/**
 	 * Shows an indeterminate progress bar with the progress text around the list refresh, then
 	 * hides it. It then applies column widths from Parameters. Column listeners are attached only
-	 * when at least two are set, and they are added again on each call. parametersUsable is false
+	 * when at least two are set, and once however often it runs. parametersUsable is false
 	 * during the run and true afterwards.
 	 */
 	public synchronized void updateSearchDefaultResultSelectCriteria() {
@@ -228,6 +228,9 @@ public class CreationPanelModeler extends AbstractCommandPanelModeler {
 			this.panel.getSearchResultTable().getColumn(0).setPreferredWidth(Parameters.getCreationSearchTableTitleColumnWidth());
 			this.panel.getSearchResultTable().getColumn(1).setPreferredWidth(Parameters.getCreationSearchTableSiteColumnWidth());
 			if (this.creationSearchTableListeners.size() > 1) {
+				// removed first, so that a listener is attached once whatever the number of calls
+				this.panel.getSearchResultTable().getColumn(0).removePropertyChangeListener(this.creationSearchTableListeners.get(0));
+				this.panel.getSearchResultTable().getColumn(1).removePropertyChangeListener(this.creationSearchTableListeners.get(1));
 				this.panel.getSearchResultTable().getColumn(0).addPropertyChangeListener(this.creationSearchTableListeners.get(0));
 				this.panel.getSearchResultTable().getColumn(1).addPropertyChangeListener(this.creationSearchTableListeners.get(1));
 			}

@@ -304,13 +304,14 @@ public class LocalDBPanelModeler extends AbstractCommandPanelModeler {
         else
             ((DefaultTreeModel) t.getModel()).setRoot(rootNode);
         
-        // The old path is selected again only when its string form differs from the string form of
-        // the first row's path. Paths are compared as strings because the nodes are new objects
-        // after a rebuild.
+        // The old path is selected again only when the tree has rows and its string form differs
+        // from the string form of the first row's path. Paths are compared as strings because the
+        // nodes are new objects after a rebuild.
         if(selPath != null
+                && t.getPathForRow(0) != null
                 && !selPath
                 .toString()
-                .equals(t.getPathForRow(0).getPath().toString()))
+                .equals(t.getPathForRow(0).toString()))
             TreeService.selectPath(
                     selPath,
                     this.panel.getLocalDBTree());
@@ -684,10 +685,9 @@ public void setSearchList(List<Medium> searchList) {
             DefaultMutableTreeNode
                     currentNode = (DefaultMutableTreeNode) dmtn.getChildAt(i);
 
-            // Support nodes are only added when they have media children, so a SupportTreeNode
-            // with children is recursed into rather than matched. Only a childless SupportTreeNode
-            // reaches the equals check.
-            if(!currentNode.isLeaf() && currentNode.getChildCount() > 0)
+            // Support nodes are only added when they have media children, so a SupportTreeNode is
+            // matched rather than recursed into; other inner nodes are walked.
+            if(!(currentNode instanceof SupportTreeNode) && !currentNode.isLeaf() && currentNode.getChildCount() > 0)
                 this.selectSupportInNode(s, currentNode);
             else if(currentNode instanceof SupportTreeNode)
                 if(((SupportTreeNode) currentNode)

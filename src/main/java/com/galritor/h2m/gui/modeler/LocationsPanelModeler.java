@@ -193,8 +193,9 @@ public class LocationsPanelModeler extends AbstractCommandPanelModeler {
         if (t.getModel() == null) t.setModel(new DefaultTreeModel(rootNode));
         else ((DefaultTreeModel) t.getModel()).setRoot(rootNode);
         // The string forms are compared because the saved path holds nodes of the replaced tree; a
-        // selection that matches the first row is not restored.
-        if (selPath != null && !selPath.toString().equals(t.getPathForRow(0).getPath().toString())) TreeService.selectPath(selPath, panel.getLocationsTree());
+        // selection that matches the first row, or any selection once the tree has no rows, is not
+        // restored.
+        if (selPath != null && t.getPathForRow(0) != null && !selPath.toString().equals(t.getPathForRow(0).toString())) TreeService.selectPath(selPath, panel.getLocationsTree());
     }
 
     /**

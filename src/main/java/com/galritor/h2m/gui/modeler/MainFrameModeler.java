@@ -46,6 +46,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.json.simple.parser.ParseException;
 
@@ -141,7 +142,7 @@ public class MainFrameModeler {
             }
         };
         if(inThread)
-            new Thread(loadTask).start();
+            SwingUtilities.invokeLater(loadTask);
         else
             loadTask.run();
     }

@@ -113,7 +113,7 @@ public class ModificationPanelModeler extends AbstractCommandPanelModeler {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (ModificationPanelModeler.this) {
                     int value = panel.getPreferenceSlider().getValue();
                     panel.getPreferenceImagePanel().loadImage(PreferenceIcon.get(value).getDefaultPath());
                 }

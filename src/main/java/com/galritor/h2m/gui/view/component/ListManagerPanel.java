@@ -112,10 +112,10 @@ public class ListManagerPanel extends JPanel {
 
     /**
      * Because the method is final, subclasses cannot change what the constructor runs. items must
-     * not be null, since the loop dereferences it, and each string is appended in list order.
+     * not be null, since the loop dereferences it; they replace the shown entries, in list order.
      */
     public final void fillList(final List<String> items) {
-        list.removeAll();
+        ((DefaultListModel<String>) list.getModel()).clear();
         for (final String item : items) {
             ((DefaultListModel<String>) list.getModel()).addElement(item);
         }

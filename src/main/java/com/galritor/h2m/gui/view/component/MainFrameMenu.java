@@ -128,13 +128,11 @@ public class MainFrameMenu extends JMenuBar {
 
    /**
     * Each item's mnemonic is the first character of its language string. A missing key makes
-    * getProperty return null, and charAt then throws. An empty value throws as well. The File
-    * menu's own mnemonic is taken from the first character of the literal key text, not from a
-    * language lookup.
+    * getProperty return null, and charAt then throws. An empty value throws as well.
     */
    private void buildFileMenu() {
       JMenu menu = new JMenu(getString("fileMenuTitle"));
-      menu.setMnemonic("fileMenuMnemonic".charAt(0));
+      menu.setMnemonic(getString("fileMenuMnemonic").charAt(0));
       //accelerator dans sous menu
       // New profile
 
@@ -457,7 +455,7 @@ public class MainFrameMenu extends JMenuBar {
     */
    private void loadLanguage() {
       getFileMenu().setText(getString("fileMenuTitle"));
-      getFileMenu().setMnemonic("fileMenuMnemonic".charAt(0));
+      getFileMenu().setMnemonic(getString("fileMenuMnemonic").charAt(0));
       //editionMenu
       getEditionMenu().setText(getString("editionMenuTitle"));
       getEditionMenu().setMnemonic(getString("editionMenuMnemonic").charAt(0));

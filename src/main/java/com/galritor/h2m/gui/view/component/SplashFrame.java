@@ -218,7 +218,7 @@ public class SplashFrame extends JFrame {
      * 300 image, then the four lines at x 205 on baselines 237, 250, 263 and 276, each 13 pixels
      * apart.
      */
-    private void draw(boolean refreshBG) {
+    private synchronized void draw(boolean refreshBG) {
 
         Graphics2D g2d = (Graphics2D) (bf.getDrawGraphics());
         g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -241,6 +241,7 @@ public class SplashFrame extends JFrame {
         g2d.drawString(this.lines[Line.L2.getIndex()], 205, 250);
         g2d.drawString(this.lines[Line.L3.getIndex()], 205, 263);
         g2d.drawString(this.lines[Line.L4.getIndex()], 205, 276);
+        g2d.dispose();
 
         this.bf.show();
     }

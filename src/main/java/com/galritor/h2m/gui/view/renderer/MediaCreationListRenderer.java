@@ -31,6 +31,9 @@ public class MediaCreationListRenderer extends DefaultTableCellRenderer {
 
     @Override
     public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        // The colors set below for a selected row are not kept for the next, unselected one.
+        setBackground(null);
+        setForeground(null);
 
         if (!(value instanceof WebSiteMediumToken)) {
             // For plain values the superclass sets the text, colors and state; either way, the

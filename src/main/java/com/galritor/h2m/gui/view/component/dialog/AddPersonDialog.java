@@ -111,7 +111,6 @@ public class AddPersonDialog extends GalriTorDialog {
         for (Person s : vps) {
             ((DefaultListModel) this.getList().getModel()).addElement(s);
         }
-        this.initListeners();
         // Rows alternate between white and LIGHT_BLEU one row at a time, and the row under the
         // mouse gets a LIGHT_BROWN background with DARK_BLUE text.
         this.getList().setHighlighters(
@@ -186,9 +185,8 @@ public class AddPersonDialog extends GalriTorDialog {
             // name "DUPONT" and forename "Jean". An empty forename stays empty.
             this.personChoosen = new Person(this.getNameTextField().getText().toUpperCase(), forename);
         }
-        // Hides rather than disposes; either way the modal setVisible call in showNewFrame
-        // returns.
-        this.setVisible(false);
+        // Disposing ends the modal setVisible call in showNewFrame, which then reads the choice.
+        this.dispose();
     }
 
     /**
@@ -298,8 +296,7 @@ public class AddPersonDialog extends GalriTorDialog {
         // The parent must be showing on screen, as getLocationOnScreen requires. The dialog's
         // top-left corner is placed on the parent's.
         frame.setLocation(parent.getLocationOnScreen());
-        // Blocks here because the dialog is modal: validation hides it, and cancel or Escape
-        // disposes it.
+        // Blocks here because the dialog is modal: validation, cancel and Escape dispose it.
         frame.setVisible(true);
         // Null when the dialog was cancelled, or validated with no selection and no name.
         return frame.getPersonChoosen();

@@ -147,8 +147,8 @@ public class OptionDialog extends GalriTorDialog {
         // profile code fr select row 1.
         for (Map.Entry<String, String> langEntry : languages.entrySet()) {
             model.addElement(langEntry.getKey());
-            // Unlike the block above, this reads the profile without a null check.
-            if (langEntry.getValue().equals(AppInstance.getInstance().getProfile().getLanguageCode())) {
+            if (AppInstance.getInstance().getProfile() != null
+                    && langEntry.getValue().equals(AppInstance.getInstance().getProfile().getLanguageCode())) {
                 index = i;
             }
             i++;
