@@ -1811,10 +1811,7 @@ public class LocalDataBase {
             // The suffixed id is compared at every c, as the returned id always carries a suffix.
             // Example: base "T_Box" yields "T_Box-0" when no support has id "T_Box-0"; if
             // "T_Box-0" is taken, "T_Box-1" is tried next, then "T_Box-2", and so on.
-            if (s.getId() != null && s.getId().equals(composeBuildID(buildID, c)) && c == 0) {
-                return buildSupportID(buildID, c + 1);
-            }
-            if (s.getId() != null && s.getId().equals(composeBuildID(buildID, c)) && c > 0) {
+            if (s.getId() != null && s.getId().equals(composeBuildID(buildID, c))) {
                 return buildSupportID(buildID, c + 1);
             }
         }
