@@ -204,7 +204,7 @@ public class AppInstance
         if (!hasProfile)
         {
             SimpleConfirmMessageDialog confDial = this.getProfile().getDialogFactory().buildConfirmDialog(
-                    AppConstants.APPLICATION_FULL_NAME + " " + "-" + " " + AppConstants.getLanguage().getProperty("firstUsageTitle"),
+                    AppConstants.APPLICATION_FULL_NAME + " - " + AppConstants.getLanguage().getProperty("firstUsageTitle"),
                     AppConstants.getLanguage().getProperty("firstProfileCreationQuestion")
                     + AppConstants.getLanguage().getProperty("firstOpenProfileQuestion")
                     + AppConstants.getLanguage().getProperty("firstOpenProfileNoProfileMessage"));

@@ -267,7 +267,7 @@ public class AudioMedium extends Medium {
 	}
 	
 	/**
-	 * extend the 'setFeildValue' method to catch an additional MediumField Object
+	 * extend the 'setFieldValue' method to catch an additional MediumField Object
 	 */
 	@Override
 	public boolean setFieldValue(MediumField<?> field){
@@ -411,9 +411,9 @@ public class AudioMedium extends Medium {
 	@Override
 	public List<MediumField<?>> getModifiableFieldsContent() {
 		List<MediumField<?>> contents = new ArrayList<MediumField<?>>();
-		// Calls this class's own getModifiableFeildLanguageEntries. Its spelling differs from
-		// Medium.getModifiableFieldLanguageEntries, so the two are separate methods.
-		String[] entries = getModifiableFeildLanguageEntries();
+		// Calls this class's own getModifiableFieldLanguageEntries, which hides Medium's static
+		// method of the same name.
+		String[] entries = getModifiableFieldLanguageEntries();
 		
 		/* Get the Contents from the Super Class */
 		for(MediumField<?> field : super.getModifiableFieldsContent())
@@ -422,7 +422,7 @@ public class AudioMedium extends Medium {
 		/* Update the Vector */
 		int i = contents.size();
 		// i is the number of superclass fields and serves as the index of the first audio label in
-		// entries. The order of extraEntries in getModifiableFeildLanguageEntries therefore
+		// entries. The order of extraEntries in getModifiableFieldLanguageEntries therefore
 		// decides which label each field below receives.
 		contents.add(new MediumField<String>(entries[i], AudioFiels.AUDIO_DURATION.name(), this.getDuration(), this));
 		contents.add(new MediumField<String>(entries[i+1], AudioFiels.AUDIO_ALBUM.name(), this.getAlbum(), this));
@@ -458,7 +458,7 @@ public class AudioMedium extends Medium {
 	 * get the modifiable language entries of the audio medium
 	 * @return an array of entries
 	 */
-	protected static String[] getModifiableFeildLanguageEntries(){
+	protected static String[] getModifiableFieldLanguageEntries(){
 		/* entries from the superclass */
 		String[] entries = Medium.getModifiableFieldLanguageEntries();
 		

@@ -487,7 +487,7 @@ public class MovieMedium extends Medium
         List<MediumField<?>> vmfo = new ArrayList<> () ;
         // The label array must list the parent's entries first, one per parent field, followed by
         // the six movie labels in the order used below.
-        String[] ss = getModifiableFeildLanguageEntries ();
+        String[] ss = getModifiableFieldLanguageEntries ();
         for (MediumField<?> mfo : super.getModifiableFieldsContent ())
         {
             vmfo.add (mfo) ;
@@ -530,7 +530,7 @@ public class MovieMedium extends Medium
      * The order of these six keys must match the six fields appended in
      * getModifiableFieldsContent, because labels are picked by position.
      */
-    protected static String[] getModifiableFeildLanguageEntries ()
+    protected static String[] getModifiableFieldLanguageEntries ()
     {
         String[] ss = Medium.getModifiableFieldLanguageEntries ();
         String[] ss2 = {

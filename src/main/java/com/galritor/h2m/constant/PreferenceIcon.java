@@ -32,12 +32,12 @@ public enum PreferenceIcon {
         return icon.get24();
     }
 
-    private final static Map<Integer, PreferenceIcon> looup10Map;
-    private final static Map<Integer, PreferenceIcon> looup20Map;
+    private final static Map<Integer, PreferenceIcon> lookup10Map;
+    private final static Map<Integer, PreferenceIcon> lookup20Map;
 
     static {
-        looup10Map = initLookup10Map();
-        looup20Map = initLookup20Map();
+        lookup10Map = initLookup10Map();
+        lookup20Map = initLookup20Map();
     }
 
     /**
@@ -51,7 +51,7 @@ public enum PreferenceIcon {
         for(PreferenceIcon pi : values()){
             map.put(i++, pi);
             map.put(i++, pi);
-            if(pi.ordinal() == 2){
+            if(pi == MEDIUM){
                 map.put(i++, pi);
             }
         }
@@ -69,7 +69,7 @@ public enum PreferenceIcon {
             for(int j = 0 ; j < 4 ; j++) {
                 map.put(i++, pi);
             }
-            if(pi.ordinal() == 2){
+            if(pi == MEDIUM){
                 map.put(i++, pi);
             }
         }
@@ -83,7 +83,7 @@ public enum PreferenceIcon {
      * @return the matching icon, MEDIUM when the level is out of range
      */
     public static PreferenceIcon getOn10(final int level) {
-        final PreferenceIcon pi = looup10Map.get(level);
+        final PreferenceIcon pi = lookup10Map.get(level);
         return pi == null ? MEDIUM : pi;
     }
 
@@ -94,7 +94,7 @@ public enum PreferenceIcon {
      * @return the matching icon, MEDIUM when the level is out of range
      */
     public static PreferenceIcon get(final int level) {
-        final PreferenceIcon pi = looup20Map.get(level);
+        final PreferenceIcon pi = lookup20Map.get(level);
         return pi == null ? MEDIUM : pi;
     }
 }

@@ -28,7 +28,6 @@ public enum ProfileOption {
     USE_SOUNDS("useSounds", true),
     USE_ANAMATIONS("useAnimations", true),
     NOTIFY_UPDATE_AVAILABLE("notifyUpdateAvailable", false);
-    ;
 
     private String key;
     private String defaultValue;

@@ -35,7 +35,7 @@ public class HTMLContentStyler {
 		String indent = "         ";
 		// The 100px supportCol width matches the 100px width of the support images. The 650px
 		// table width bounds both columns.
-		String css = indent + "body { font-family: Tahoma, Arial, sans-serif; font-size: 10pt; }\n"
+		return indent + "body { font-family: Tahoma, Arial, sans-serif; font-size: 10pt; }\n"
 				+ indent + "h1 { text-transform: uppercase; text-align: center;}\n"
 				+ indent + "table { border-width: 0; width: 650px; border-collapse: collapse; }\n"
 				+ indent + "tr { border: solid 2px black; }\n"
@@ -47,6 +47,5 @@ public class HTMLContentStyler {
 				+ indent + ".note { font-size: 7pt; font-style: italic; text-align: justify; margin-left : 5px; margin-right : 5px; }\n"
 				+ indent + "td.supportCol { width: 100px; padding: 2px 2px 2px 2px; vertical-align: top;}\n"
 				+ indent + "td.supportCell { height: 60px; }\n";
-		return css;		
 	}
 }

@@ -1174,7 +1174,7 @@ public class LocalDataBase {
             e.setAttribute(AttributeNames.type.name(), MediaType.BOOK_MEDIUM_ENTRY.getTypeName());
             Element ce = new Element(BookElementNames.editor.name());
             ce.setText(book.getEditor());
-            e.addContent(ce);;
+            e.addContent(ce);
             ce = new Element(BookElementNames.authors.name());
             addListElements(ce, personListToStringList(book.getAuthors()));
             e.addContent(ce);

@@ -103,7 +103,7 @@ public class SearchMediaService {
             case year:
                 // This is reached only with parseable text, because launchResearch skips year
                 // criteria that fail to parse.
-                return m.getYear() == Integer.valueOf(st).intValue();
+                return m.getYear() == Integer.parseInt(st);
             case genre:
                 return anyMatchIn(m.getGenres(), st);
             case nationality:

@@ -344,7 +344,7 @@ public class AlloCineManager extends AbstractExternalDBManager {
         JSONObject obj = (JSONObject) parser.parse(response);
         JSONObject feed = (JSONObject) obj.get("feed");
 
-        int totalCount = new Long((Long) feed.get("totalResults")).intValue();
+        int totalCount = ((Long) feed.get("totalResults")).intValue();
 
         for (ResultType f : filter) {
             JSONArray list = (JSONArray) feed.get(getResultTypeCode(f));
