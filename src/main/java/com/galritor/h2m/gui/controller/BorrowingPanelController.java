@@ -168,7 +168,7 @@ public class BorrowingPanelController extends AbstractCommandPanelController {
 		// Walking backwards keeps the indices still to visit valid while items are deleted.
 		// Example: with 3 borrowings, deleting index 2 leaves indices 1 and 0 unchanged.
 		for(int i = db.getBorrowings().size() - 1; i >= 0; i--) {
-			final Borrowing b = (Borrowing) db.getBorrowings().get(i);
+			final Borrowing b = db.getBorrowings().get(i);
 			if(b.getReturnDate() != null) {
 				db.deleteBorrowing(b);
 			}

@@ -350,7 +350,7 @@ public class CreationPanelController extends AbstractCommandPanelController {
 		String s = panel.getCriteriaTextField().getText();
 		// Accents are removed from the criteria text first, then reserved URL characters are
 		// encoded. The text is passed with the selected media type and criterion string.
-		List < WebSiteMediumToken > result = panel.getModeler().getExtDBManager().search(URLTranformer.encodeReservedCharacters(StringUtils.removeAccent(s)), (MediaType) panel.getMediaTypeSelector().getSelected(), (String) panel.getCriteriaComboBox().getSelected());
+		List < WebSiteMediumToken > result = panel.getModeler().getExtDBManager().search(URLTranformer.encodeReservedCharacters(StringUtils.removeAccent(s)), panel.getMediaTypeSelector().getSelected(), panel.getCriteriaComboBox().getSelected());
 		if (!(result == null || result.isEmpty())) {
 			DefaultTableModel model = (DefaultTableModel) panel.getSearchResultTable().getModel();
 			for (WebSiteMediumToken r : result) {

@@ -155,7 +155,7 @@ public class MediumCreationDialogController {
 		values.add(dialog.getTitleTextField().getText());
 		Vector<String> fields = new Vector<>();
 		fields.add(Medium.Fields.MEDIUM_TITLE.name());
-		MediaType mediumType = (MediaType) dialog.getMediumTypeComboBox().getSelected();
+		MediaType mediumType = dialog.getMediumTypeComboBox().getSelected();
 		// If a medium constructor throws, the error is logged and the dialog is closed before
 		// anything reaches the database.
 		try {

@@ -181,20 +181,18 @@ public class ModificationPanelController extends AbstractCommandPanelController 
      * Met en place les écouteurs sur la liste
      */
     private void setPersonListListeners(PersonListManagerPanel plmp) {
-        // The final copy lets the anonymous listener read the panel's list.
-        final PersonListManagerPanel plmpb = plmp;
         plmp.addListDataListener(new ListDataAdapter() {
 
             @Override
             public void intervalAdded(ListDataEvent e) {
                 // Only additions and removals trigger a save, and each saves the panel's complete
                 // current person list as the field value.
-                saveCurrentValue(plmpb.getPersonList());
+                saveCurrentValue(plmp.getPersonList());
             }
 
             @Override
             public void intervalRemoved(ListDataEvent e) {
-                saveCurrentValue(plmpb.getPersonList());
+                saveCurrentValue(plmp.getPersonList());
             }
         });
     }
@@ -203,19 +201,18 @@ public class ModificationPanelController extends AbstractCommandPanelController 
      * Met en place les écouteurs sur la liste
      */
     private void setListListeners(ListManagerPanel lmp) {
-        final ListManagerPanel lmpb = lmp;
         lmp.addListDataListener(new ListDataAdapter() {
 
             @Override
             public void intervalAdded(ListDataEvent e) {
                 // Same as for person lists: the whole string list becomes the field value after
                 // each added or removed row.
-                saveCurrentValue(lmpb.getStringList());
+                saveCurrentValue(lmp.getStringList());
             }
 
             @Override
             public void intervalRemoved(ListDataEvent e) {
-                saveCurrentValue(lmpb.getStringList());
+                saveCurrentValue(lmp.getStringList());
             }
         });
     }

@@ -240,8 +240,7 @@ public class BorrowingPanelModeler extends AbstractCommandPanelModeler {
 		}
 		for (int i = 0; i < this.panel.getCurrentBorrowingsTable().getColumnCount(); i++) {
 			if (this.panel.getCurrentBorrowingsTable().getValueAt(rowIndex, i) instanceof MediumSupport) {
-				MediumSupport s = (MediumSupport) this.panel.getCurrentBorrowingsTable().getValueAt(rowIndex, i);
-				return s;
+				return (MediumSupport) this.panel.getCurrentBorrowingsTable().getValueAt(rowIndex, i);
 			}
 		}
 		return null;

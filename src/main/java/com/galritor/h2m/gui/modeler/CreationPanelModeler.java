@@ -173,7 +173,7 @@ public class CreationPanelModeler extends AbstractCommandPanelModeler {
 	 * key.
 	 */
 	public void refreshCreationCriteriaComboBox() {
-		MediaType mediaType = (MediaType) this.panel.getMediaTypeSelector().getSelected();
+		MediaType mediaType = this.panel.getMediaTypeSelector().getSelected();
 		if (mediaType == null) {
 			return;
 		}

@@ -44,9 +44,7 @@ public class LocalDBPanel extends javax.swing.JPanel implements CommandPanelImpl
     }
     
     public JButton getSearchButton() {
-        // The field behind this getter is spelled seachButton; this getter is the only public way
-        // to reach it.
-        return seachButton;
+        return searchButton;
     }
 
     public javax.swing.JComboBox getSearchCriteriaComboBox() {
@@ -108,7 +106,7 @@ public class LocalDBPanel extends javax.swing.JPanel implements CommandPanelImpl
         searchDelCriterionButton = new javax.swing.JButton();
         searchClearListButton = new javax.swing.JButton();
         jSeparator1 = new javax.swing.JToolBar.Separator();
-        seachButton = new javax.swing.JButton();
+        searchButton = new javax.swing.JButton();
         jScrollPane2 = new javax.swing.JScrollPane();
         searchCriteriaList = new javax.swing.JList<>();
         leaderboardTitledPanel = new org.jdesktop.swingx.JXTitledPanel();
@@ -207,8 +205,8 @@ public class LocalDBPanel extends javax.swing.JPanel implements CommandPanelImpl
         searchToolBar.add(searchClearListButton);
         searchToolBar.add(jSeparator1);
 
-        seachButton.setText("jButton1");
-        searchToolBar.add(seachButton);
+        searchButton.setText("jButton1");
+        searchToolBar.add(searchButton);
 
         // jPanel1 uses BorderLayout, and CENTER stretches the toolbar to the full width of the
         // search section.
@@ -306,7 +304,7 @@ public class LocalDBPanel extends javax.swing.JPanel implements CommandPanelImpl
     private javax.swing.JScrollPane jScrollPane1;
     private javax.swing.JScrollPane jScrollPane2;
     private javax.swing.JToolBar.Separator jSeparator1;
-    private javax.swing.JButton seachButton;
+    private javax.swing.JButton searchButton;
     private javax.swing.JButton searchAddCriterionButton;
     private javax.swing.JButton searchClearListButton;
     private javax.swing.JComboBox searchCriteriaComboBox;
