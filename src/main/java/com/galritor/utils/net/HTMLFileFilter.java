@@ -16,7 +16,7 @@ public class HTMLFileFilter extends FileFilter {
 
     @Override
     public boolean accept(File f) {
-        return f.isDirectory() || f.getName().toLowerCase().endsWith(".html") || f.getName().toLowerCase().endsWith(".htm");
+        return f.isDirectory() || f.getName().toLowerCase().endsWith(DEFAULT_EXTENTION) || f.getName().toLowerCase().endsWith(".htm");
     }
 
     @Override

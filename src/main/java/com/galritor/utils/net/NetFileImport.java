@@ -57,8 +57,7 @@ public class NetFileImport {
     }
 
     public static void saveFileFromURL(String filePath, String url) throws IOException {
-        NetFileImport importer = new NetFileImport(getConnectionFromURL(url, "GET"));
-        importer.copyTo(filePath);
+        new NetFileImport(getConnectionFromURL(url, "GET")).copyTo(filePath);
     }
 
     private void copyTo(String filePath) throws IOException {
