@@ -12,6 +12,7 @@ package com.galritor.h2m;
 import com.galritor.h2m.constant.Parameter;
 import com.galritor.utils.io.FileUtils;
 import com.galritor.utils.io.ParametersFile;
+import com.galritor.utils.io.PropertiesReader;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -38,7 +39,7 @@ public class Parameters
      * Per-user file base; evaluating it creates the user resource directories if they are missing.
      */
     private final String fileName = AppConstants.getUserResourceDirectoryPath() + "parameters";
-    private final String fileExtension = "properties";
+    private final String fileExtension = PropertiesReader.PROPERTIES_EXTENTION;
 
     private static Parameters parameters;
 

@@ -54,7 +54,7 @@ public class MovieMedium extends Medium
         MOVIE_DURATION,
         MOVIE_SCIPTWRITERS,
         MOVIE_COMPOSITORS
-    };
+    }
     
     public MovieMedium ()
     {

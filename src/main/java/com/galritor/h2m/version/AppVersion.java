@@ -34,7 +34,7 @@ public final class AppVersion {
             String lastVersion = NetFileImport.getTextFileContentFromURL(
                     "https://www.vendor.example/produits/lastVersionProduit.php?productName=H2M", "UTF-8");
             String[] lastVersionArray = lastVersion.split("[.]");
-            String[] currentVersionArray = "2.5.0.0".split("[.]");
+            String[] currentVersionArray = AppConstants.APPLICATION_VERSION.split("[.]");
             
             
             if (Integer.parseInt(lastVersionArray[0]) > Integer.parseInt(currentVersionArray[0])) {
@@ -46,7 +46,7 @@ public final class AppVersion {
                 result = true;
             } else if (lastVersionArray[0].equals(currentVersionArray[0]) && 
                        lastVersionArray[1].equals(currentVersionArray[1]) && 
-                       !lastVersion.equals("2.5.0.0")){
+                       !lastVersion.equals(AppConstants.APPLICATION_VERSION)){
                 notifyNewVersion(lastVersion);
                 newVersionAnnounce(Type.MINEURE, lastVersion);
                 result = true;

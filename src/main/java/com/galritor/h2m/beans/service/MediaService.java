@@ -53,7 +53,7 @@ public class MediaService {
                 htmlContent += "<tr><td>&nbsp;&nbsp;&nbsp;" + s("defaultMediaBookCountTitle") + "</td><td><b>" + AppInstance.getInstance().getProfile().getDataBase().getBooks().size() + "</td></tr>";
 
                 htmlContent += "<tr><td colspan=2><br/><b>" + AppConstants.APPLICATION_FULL_NAME + "</b></td></tr>";
-                htmlContent += "<tr><td>" + s("defaultMediaVersionTitle") + "</td><td>" + AppConstants.APPLICATION_VERSION_SHORT + " <i>(" + "2.5.0.0" + ")</i></td></tr>";
+                htmlContent += "<tr><td>" + s("defaultMediaVersionTitle") + "</td><td>" + AppConstants.APPLICATION_VERSION_SHORT + " <i>(" + AppConstants.APPLICATION_VERSION + ")</i></td></tr>";
                 htmlContent += "<tr><td>" + s("defaultMediaReleaseYear") + "</td><td><b>" + getYearInString() + "</b></td></tr>";
 
                 htmlContent += "</table>";

@@ -5,6 +5,7 @@
 package com.galritor.h2m.data.filter;
 
 import com.galritor.h2m.AppConstants;
+import com.galritor.h2m.data.Profile;
 import com.galritor.utils.io.FileUtils;
 
 import java.io.File;
@@ -17,7 +18,7 @@ public class ProfileFileFilter extends FileFilter {
 	public boolean accept(final File file) {
 
 		// The extension is compared case-sensitively, so a file ending in ".MH2MP" is hidden.
-		if (file.isDirectory() || (file.isFile() && FileUtils.getFileExtentionWithoutDot(file.getName()).equals("mh2mp"))) {
+		if (file.isDirectory() || (file.isFile() && FileUtils.getFileExtentionWithoutDot(file.getName()).equals(Profile.PROFILE_EXTENTION))) {
 			return true;
 		}
 		

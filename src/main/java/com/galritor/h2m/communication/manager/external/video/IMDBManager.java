@@ -92,7 +92,6 @@ public class IMDBManager extends AbstractExternalDBManager {
     String originalTitle = (String) medium.get("originalTitle");
     // When the API gives an empty original title, the full title is used instead.
     originalTitle = originalTitle.isEmpty() ? (String) medium.get("fullTitle") : originalTitle;
-    final String movieId = (String) medium.get("id");
 
     final MovieMedium movie = new MovieMedium();
     movie.setTitle(title);
