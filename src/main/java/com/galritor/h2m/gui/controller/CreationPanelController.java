@@ -13,7 +13,6 @@ import com.galritor.debug.Log;
 import com.galritor.h2m.AppConstants;
 import com.galritor.h2m.AppInstance;
 import com.galritor.h2m.Parameters;
-import com.galritor.h2m.beans.MediaType;
 import com.galritor.h2m.beans.Medium;
 import com.galritor.h2m.beans.MediumSupport;
 import com.galritor.h2m.beans.MediumSupportType;
@@ -221,7 +220,7 @@ public class CreationPanelController extends AbstractCommandPanelController {
 	 * @return PropertyChangeListener - the title column's listener
 	 */
 	private PropertyChangeListener getCreationSearchTableTitleColumnChangeListener() {
-		PropertyChangeListener pcl = new PropertyChangeListener() {
+		return new PropertyChangeListener() {
 			/*
 			 * Search table title column change action.
 			 */
@@ -234,8 +233,6 @@ public class CreationPanelController extends AbstractCommandPanelController {
 				}
 			}
 		};
-
-		return pcl;
 	}
 
 	/**
@@ -244,7 +241,7 @@ public class CreationPanelController extends AbstractCommandPanelController {
 	 * @return PropertyChangeListener - the site column's listener
 	 */
 	private PropertyChangeListener getCreationSearchTableSiteColumnChangeListener() {
-		PropertyChangeListener pcl = new PropertyChangeListener() {
+		return new PropertyChangeListener() {
 			/*
 			 * Website table column change action.
 			 */
@@ -255,8 +252,6 @@ public class CreationPanelController extends AbstractCommandPanelController {
 				}
 			}
 		};
-
-		return pcl;
 	}
 
 	/**

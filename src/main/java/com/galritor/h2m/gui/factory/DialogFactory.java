@@ -259,14 +259,14 @@ public class DialogFactory {
                 getLicenseDialog());
         ad.setImageFromPath(AppConstants.ABOUT_DIALOG_IMAGE);
         ad.getContentPane().setBackground(Color.WHITE);
-        ad.setApplicationName("Home Media Manager");
+        ad.setApplicationName(AppConstants.APPLICATION_NAME);
         ad.setCompanyName("Example Software");
-        // The version line combines the short application version, a fixed build string and the
+        // The version line combines the short application version, the full version and the
         // edition label.
-        ad.setVersionText(AppConstants.APPLICATION_VERSION_SHORT + " (" + "2.5.0.0" + ") "
+        ad.setVersionText(AppConstants.APPLICATION_VERSION_SHORT + " (" + AppConstants.APPLICATION_VERSION + ") "
                 + AppVersion.MODULES_MANAGER.getEdition().getFullLabel());
         CopyrightFile cf = new CopyrightFile(AppConstants.LANGUAGE_RESOURCES_PATH, AppInstance.getInstance().getProfile().getLanguageCode());
-        ad.setTitle(getString("aboutMenuTitle") + " " + "Home Media Manager" + AppVersion.MODULES_MANAGER.getEdition().getLabel());
+        ad.setTitle(getString("aboutMenuTitle") + " " + AppConstants.APPLICATION_NAME + AppVersion.MODULES_MANAGER.getEdition().getLabel());
         ad.setIconImage((new ImageIcon(IconConstant.H2M_LOGO.get24())).getImage());
         ad.setCloseButtonText(getString("closeButtonText"));
         ad.setLicenseButtonText(getString("licenseMenuTitle"));

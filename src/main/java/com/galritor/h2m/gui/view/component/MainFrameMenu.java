@@ -398,7 +398,7 @@ public class MainFrameMenu extends JMenuBar {
 
       //About menu
       JMenuItem aboutMenu = new JMenuItem(
-              getString("aboutMenuTitle") + " " + "Home Media Manager",
+              getString("aboutMenuTitle") + " " + AppConstants.APPLICATION_NAME,
               getString("aboutMenuMnemonic").charAt(0));
       aboutMenu.setIcon(new ImageIcon(IconConstant.ABOUT.get16()));
       aboutMenu.setName(MenuItemNames.aboutMenu.name());
