@@ -249,7 +249,7 @@ public class ModificationPanelController extends AbstractCommandPanelController 
     private void saveCurrentValue(Object content) {
         // The target field is resolved from the combo selection at event time, so the value goes
         // to whichever field is selected when the key or list event fires.
-        MediumField mfo = getMFOFromNO(((NamedObject<?>) panel.getFieldNamesComboBox().getSelectedItem()));
+        MediumField mfo = getMFOFromNO((NamedObject<?>) panel.getFieldNamesComboBox().getSelectedItem());
         mfo.setFieldValue(content);
     }
 

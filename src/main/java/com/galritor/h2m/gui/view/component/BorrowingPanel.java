@@ -259,7 +259,7 @@ public class BorrowingPanel extends JPanel implements CommandPanelImpl {
         jPanel3.setLayout(new BorderLayout());
 
         // A 4-pixel strip at NORTH whose only role is a gap above the combo box.
-        jPanel7.setMaximumSize(new Dimension(32767, 4));
+        jPanel7.setMaximumSize(new Dimension(Short.MAX_VALUE, 4));
         jPanel7.setMinimumSize(new Dimension(0, 4));
         jPanel7.setPreferredSize(new Dimension(207, 4));
 
@@ -279,7 +279,7 @@ public class BorrowingPanel extends JPanel implements CommandPanelImpl {
         borrowerComboBox.setEditable(true);
         // Four fixed strings, kept until a caller replaces the model.
         borrowerComboBox.setModel(new DefaultComboBoxModel<>(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
-        borrowerComboBox.setMaximumSize(new Dimension(32767, 20));
+        borrowerComboBox.setMaximumSize(new Dimension(Short.MAX_VALUE, 20));
         borrowerComboBox.setMinimumSize(new Dimension(93, 20));
         jPanel3.add(borrowerComboBox, BorderLayout.CENTER);
 

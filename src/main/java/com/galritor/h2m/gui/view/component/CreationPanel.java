@@ -215,7 +215,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
         // The width is unbounded (Integer.MAX_VALUE), so the bar stretches across the form, while
         // the height is capped at 18 pixels. The same pattern fixes the heights of the criteria,
         // result-count and support sections below.
-        creationPanelTitle.setMaximumSize(new java.awt.Dimension(2147483647, 18));
+        creationPanelTitle.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 18));
         creationPanelTitle.setMinimumSize(new java.awt.Dimension(26, 18));
         creationPanelTitle.setPreferredSize(new java.awt.Dimension(420, 18));
         creationPanelTitle.setTitle("toto");
@@ -226,12 +226,12 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
 
         mediaTypeSelector.setModel(new javax.swing.DefaultComboBoxModel(new String[] { "Item 1", "Item 2", "Item 3", "Item 4" }));
         // Caps the selector at 20 pixels high while letting it stretch to 32767 pixels wide.
-        mediaTypeSelector.setMaximumSize(new java.awt.Dimension(32767, 20));
+        mediaTypeSelector.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, 20));
         mediaTypeSelector.setMinimumSize(new java.awt.Dimension(51, 20));
         add(mediaTypeSelector);
 
         criteriaTitledPanel.setBorder(null);
-        criteriaTitledPanel.setMaximumSize(new java.awt.Dimension(2147483647, 62));
+        criteriaTitledPanel.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 62));
         criteriaTitledPanel.setMinimumSize(new java.awt.Dimension(51, 62));
         criteriaTitledPanel.setPreferredSize(new java.awt.Dimension(185, 62));
         criteriaTitledPanel.setTitle("Critère :");
@@ -305,7 +305,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
         // The result-count row puts the count label in the centre, the update button on the right,
         // and the thumbnail checkbox along the bottom (PAGE_END), all inside a strip 50 pixels
         // high.
-        jPanel1.setMaximumSize(new java.awt.Dimension(2147483647, 50));
+        jPanel1.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 50));
         jPanel1.setMinimumSize(new java.awt.Dimension(73, 50));
         jPanel1.setPreferredSize(new java.awt.Dimension(215, 50));
         jPanel1.setLayout(new java.awt.BorderLayout());
@@ -326,7 +326,7 @@ public final class CreationPanel extends JPanel implements CommandPanelImpl {
         supportPanel.setBorder(null);
         // The support section is held at 75 pixels high, the same as the image panel's minimum and
         // maximum height.
-        supportPanel.setMaximumSize(new java.awt.Dimension(2147483647, 75));
+        supportPanel.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 75));
         supportPanel.setMinimumSize(new java.awt.Dimension(26, 75));
         supportPanel.setOpaque(true);
         supportPanel.setPreferredSize(new java.awt.Dimension(219, 75));

@@ -88,7 +88,7 @@ public class LocationsPanel extends javax.swing.JPanel implements CommandPanelIm
         // A maximum width of 32767 lets this spacer soak up all extra width, which pushes the
         // three buttons to the right edge. The explicit preferred size of 172x25 overrides the
         // 99-pixel width that its GroupLayout would otherwise report.
-        emptyPanel.setMaximumSize(new java.awt.Dimension(32767, 25));
+        emptyPanel.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, 25));
         emptyPanel.setMinimumSize(new java.awt.Dimension(0, 25));
         emptyPanel.setPreferredSize(new java.awt.Dimension(172, 25));
 
@@ -159,7 +159,7 @@ public class LocationsPanel extends javax.swing.JPanel implements CommandPanelIm
 
         // This spacer mirrors the one in the location button row: it stretches to push the add and
         // remove buttons to the right.
-        emptyPanel1.setMaximumSize(new java.awt.Dimension(32767, 25));
+        emptyPanel1.setMaximumSize(new java.awt.Dimension(Short.MAX_VALUE, 25));
         emptyPanel1.setMinimumSize(new java.awt.Dimension(0, 25));
         emptyPanel1.setPreferredSize(new java.awt.Dimension(172, 25));
 

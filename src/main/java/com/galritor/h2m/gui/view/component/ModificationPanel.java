@@ -275,7 +275,7 @@ public class ModificationPanel extends JPanel implements CommandPanelImpl {
         preferenceSlider.setValue(10);
         // 32767 is Short.MAX_VALUE, which leaves the vertical slider free to grow in height while
         // its width stays at 60.
-        preferenceSlider.setMaximumSize(new Dimension(60, 32767));
+        preferenceSlider.setMaximumSize(new Dimension(60, Short.MAX_VALUE));
         preferenceSlider.setMinimumSize(new Dimension(60, 120));
         preferenceSlider.setPreferredSize(new Dimension(60, 150));
         preferencePanel.add(preferenceSlider, BorderLayout.LINE_END);
@@ -371,7 +371,7 @@ public class ModificationPanel extends JPanel implements CommandPanelImpl {
         add(supportPanel);
 
         // This row wrapping the apply button is capped at 25 pixels high.
-        jPanel1.setMaximumSize(new Dimension(32767, 25));
+        jPanel1.setMaximumSize(new Dimension(Short.MAX_VALUE, 25));
         jPanel1.setMinimumSize(new Dimension(100, 25));
         jPanel1.setPreferredSize(new Dimension(272, 25));
 

@@ -67,7 +67,7 @@ public class AddPersonDialog extends GalriTorDialog {
     private JPanel jPanel7;
     private JScrollPane jScrollPane1;
     private JTextArea label;
-    private JScrollPane labelScoller;
+    private JScrollPane labelScroller;
     private JXList list;
     private JLabel nameLabel;
     private JTextField nameTextField;
@@ -323,7 +323,7 @@ public class AddPersonDialog extends GalriTorDialog {
         cancelButton = new JButton();
         jPanel1 = new JPanel();
         jPanel3 = new JPanel();
-        labelScoller = new JScrollPane();
+        labelScroller = new JScrollPane();
         label = new JTextArea();
         jScrollPane1 = new JScrollPane();
         list = new JXList();
@@ -404,8 +404,8 @@ public class AddPersonDialog extends GalriTorDialog {
 
         jPanel1.add(jPanel3, BorderLayout.WEST);
 
-        labelScoller.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
-        labelScoller.setOpaque(false);
+        labelScroller.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
+        labelScroller.setOpaque(false);
 
         // The heading is a read-only, non-focusable, transparent text area that wraps on word
         // boundaries, so a long localized text spreads over two rows instead of being cut off on
@@ -419,9 +419,9 @@ public class AddPersonDialog extends GalriTorDialog {
         label.setFocusable(false);
         label.setOpaque(false);
         label.setRequestFocusEnabled(false);
-        labelScoller.setViewportView(label);
+        labelScroller.setViewportView(label);
 
-        jPanel1.add(labelScoller, BorderLayout.CENTER);
+        jPanel1.add(labelScroller, BorderLayout.CENTER);
 
         getContentPane().add(jPanel1, BorderLayout.PAGE_START);
 

@@ -213,7 +213,7 @@ public class MediumCreationDialog extends JDialog
         this.supportPanel.setBorder(null);
         // Min, max and preferred heights are all 75, so the support area keeps a fixed height. Its
         // width can run from 26 up to Integer.MAX_VALUE.
-        this.supportPanel.setMaximumSize(new Dimension(2147483647, 75));
+        this.supportPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, 75));
         this.supportPanel.setMinimumSize(new Dimension(26, 75));
         this.supportPanel.setOpaque(true);
         this.supportPanel.setPreferredSize(new Dimension(219, 75));
