@@ -148,10 +148,10 @@ public class AudioMedium extends Medium {
 			// default identity elements and a space as separator.
 			if(kv.getKey().equals(AudioFiels.AUDIO_ARTISTS.toString()))
 				artists = Person.PersonListGenerator.toPersonList(new TextManager(kv.getValue()).toList(), 
-						super.defaultPresonIdentityElements, " ");
+						super.defaultPersonIdentityElements, " ");
 			else if(kv.getKey().equals(AudioFiels.AUDIO_COMPOSITORS.toString()))
 				compositors = Person.PersonListGenerator.toPersonList(new TextManager(kv.getValue()).toList(), 
-						super.defaultPresonIdentityElements, " ");
+						super.defaultPersonIdentityElements, " ");
 			else if(kv.getKey().equals(AudioFiels.AUDIO_ALBUM.toString()))
 				album = kv.getValue();
 			else if(kv.getKey().equals(AudioFiels.AUDIO_DURATION.toString()))
@@ -276,17 +276,17 @@ public class AudioMedium extends Medium {
 		
 		/* specific values */
 		if(field.getFieldName().equals(AudioFiels.AUDIO_ARTISTS.name()))
-			setArtists(((List<Person>) field.getFieldValue()));
+			setArtists((List<Person>) field.getFieldValue());
 		else if(field.getFieldName().equals(AudioFiels.AUDIO_COMPOSITORS.name()))
-			setCompositors(((List<Person>) field.getFieldValue()));
+			setCompositors((List<Person>) field.getFieldValue());
 		else if(field.getFieldName().equals(AudioFiels.AUDIO_DURATION.name()))
-			setDuration(((String) field.getFieldValue()));
+			setDuration((String) field.getFieldValue());
 		else if(field.getFieldName().equals(AudioFiels.AUDIO_ALBUM.name()))
-			setAlbum(((String) field.getFieldValue()));
+			setAlbum((String) field.getFieldValue());
 		else if(field.getFieldName().equals(AudioFiels.AUDIO_EDITOR.name()))
-			setEditor(((String) field.getFieldValue()));
+			setEditor((String) field.getFieldValue());
 		else if(field.getFieldName().equals(AudioFiels.AUDIO_TITLES.name()))
-			setTitles(((List<String>) field.getFieldValue()));
+			setTitles((List<String>) field.getFieldValue());
 		
 		// The superclass result is ignored, and true is returned whatever the field name. An
 		// unknown name changes nothing here. The String casts throw ClassCastException for a value

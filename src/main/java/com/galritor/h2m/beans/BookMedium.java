@@ -110,7 +110,7 @@ public class BookMedium extends Medium {
 			// separator.
 			if(kv.getKey().equals(BookFields.AUTHORS.name()))
 				authors = Person.PersonListGenerator.toPersonList(new TextManager(kv.getValue()).toList(), 
-						super.defaultPresonIdentityElements, " ");
+						super.defaultPersonIdentityElements, " ");
 		}
 	}
 	
@@ -151,9 +151,9 @@ public class BookMedium extends Medium {
 		
 		/* specifics */
 		if(field.getFieldName().equals(BookFields.AUTHORS.name()))
-			setAuthors(((List<Person>) field.getFieldValue()));
+			setAuthors((List<Person>) field.getFieldValue());
 		else if(field.getFieldName().equals(BookFields.BOOK_EDITOR.name()))
-			setEditor(((String) field.getFieldValue()));
+			setEditor((String) field.getFieldValue());
 		
 		// The superclass result is ignored, and true is returned for any field name. A name other
 		// than AUTHORS or BOOK_EDITOR changes nothing here.

@@ -27,7 +27,7 @@ public abstract class Medium {
     }
 
     /** How person texts read: forename first, then name. */
-    protected final List<Person.PersonListGenerator.IdentityElement> defaultPresonIdentityElements = Arrays.asList(
+    protected final List<Person.PersonListGenerator.IdentityElement> defaultPersonIdentityElements = Arrays.asList(
             Person.PersonListGenerator.IdentityElement.FORENAME, Person.PersonListGenerator.IdentityElement.NAME);
 
     private String id = "";

@@ -132,7 +132,7 @@ public class MovieMedium extends Medium
      * Each key is compared against the constant names, and the first match handles the entry. A
      * repeated key overwrites the earlier value, because later entries run after earlier ones.
      * Person fields split the text into a list with TextManager, then build Person objects using
-     * defaultPresonIdentityElements and a single space as the separator.
+     * defaultPersonIdentityElements and a single space as the separator.
      */
     public final void fieldValuesDistribution (KeyValueList fields)
     {
@@ -141,14 +141,14 @@ public class MovieMedium extends Medium
             if (kv.getKey ().equals (MovieFields.MOVIE_ACTORS.toString ()))
             {
                 actors = Person.PersonListGenerator.toPersonList (new TextManager (kv.getValue()).toList(),
-                                                                  defaultPresonIdentityElements,   
+                                                                  defaultPersonIdentityElements,   
                                                                   " ")  ;
                 continue ;
             }
             if (kv.getKey ().equals (MovieFields.MOVIE_DIRECTORS.toString ()))
             {
                 directors = Person.PersonListGenerator.toPersonList (new TextManager (kv.getValue()).toList(),
-                                                                  defaultPresonIdentityElements,   
+                                                                  defaultPersonIdentityElements,   
                                                                   " ")  ;
                 continue ;
             }
@@ -170,7 +170,7 @@ public class MovieMedium extends Medium
             if (kv.getKey ().equals (MovieFields.MOVIE_COMPOSITORS.toString ()))
             {
                 compositors = Person.PersonListGenerator.toPersonList (new TextManager (kv.getValue()).toList(),
-                                                                  defaultPresonIdentityElements,   
+                                                                  defaultPersonIdentityElements,   
                                                                   " ")  ;
                 continue ;
             }
@@ -178,7 +178,7 @@ public class MovieMedium extends Medium
             if (kv.getKey ().equals (MovieFields.MOVIE_SCIPTWRITERS.toString ()))
             {
                 scriptwriters = Person.PersonListGenerator.toPersonList (new TextManager (kv.getValue()).toList(),
-                                                                  defaultPresonIdentityElements,   
+                                                                  defaultPersonIdentityElements,   
                                                                   " ")  ;
             }
         }
